@@ -1,0 +1,78 @@
+package cz.muni.fi.app;
+
+import java.io.Serializable;
+
+public class IProcessor implements Serializable {
+    
+    private String taskxml = "";
+    private String inputXML = "";
+    private String resultMessage = "";
+    private String resultXML = "";
+    private String outputXML = "";
+    
+    public IProcessor(String xml, String inputXML, String outputXML) {
+        taskxml = xml;
+        this.inputXML = inputXML;
+        this.outputXML = outputXML;
+    }
+    
+    public void validate() {}
+    
+    public boolean isValidationCorresct() {
+        return true;
+    }
+    
+    public String getTaskXml() {
+        return taskxml;
+    }
+    
+    public String getInputXML() {
+        if (inputXML == null) {
+            inputXML = "";
+        }
+        return inputXML;
+    }
+    
+    protected void setXml(String xml) {
+        taskxml = xml;
+    }
+    
+    public void setInputXML(String inputXML) {
+        if (inputXML == null) {
+            inputXML = "";
+        }
+        this.inputXML = inputXML;
+    }
+    
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public String getResultXML() {
+        return resultXML;
+    }
+    
+    protected void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
+    }
+    
+    protected void setResultXML(String resultXML) {
+        this.resultXML = resultXML;
+    }
+
+    protected void clearResultMessage() {
+        this.resultMessage = "";
+    }
+    
+    protected void clearResultXML() {
+        this.resultXML = "";
+    }
+
+    protected String getOutputXML() {
+        return outputXML;
+    }
+
+    protected void setOutputXML(String outputXML) {
+        this.outputXML = outputXML;
+    }
+}

@@ -1,0 +1,37 @@
+package cz.muni.fi.exercise;
+
+import cz.muni.fi.processor.AProcessor;
+import cz.muni.fi.processor.XPathProcessor;
+
+import java.io.Serializable;
+
+import org.apache.wicket.request.mapper.parameter.PageParameters;
+
+/**
+ * Page representing the XPathProcessor.
+ * 
+ */
+public final class XPathPage extends AExercisePage implements Serializable {
+
+   AProcessor processor;
+   Exercise exercise;
+
+   /**
+    * Loads the exercise given by the "id" page parameter and builds an XPathProcessor from its
+    * task, input and output XML. The form and labels share that exercise.
+    */
+   public XPathPage(PageParameters parameters) {
+
+      ExerciseManager exerciseManager = new ExerciseManager();
+      exercise = exerciseManager.getExercise(parameters.get("id").toOptionalInteger());
+      processor = new XPathProcessor(exercise.getTaskXML(),exercise.getInputXML(),exercise.getOutputXML());
+
+      setTitle("XPath výrazy");
+      add(new ExerciseForm("form", processor, exercise));
+   }
+
+   @Override
+   public Exercise getExercise() {
+      return exercise;
+   }
+}

@@ -1,0 +1,38 @@
+package cz.muni.fi.exercise;
+
+import cz.muni.fi.processor.AProcessor;
+import cz.muni.fi.processor.XSDSchemaProcessor;
+
+import java.io.Serializable;
+
+import org.apache.wicket.request.mapper.parameter.PageParameters;
+
+/**
+ * Page representing the XSDSchemaProcessor.
+ * 
+ */
+public final class XSDSchemaPage extends AExercisePage implements Serializable {
+
+   AProcessor processor;
+   Exercise exercise;
+
+   /**
+    * Loads the exercise given by the "id" page parameter and builds an XSDSchemaProcessor from its
+    * task, input and output XML. The form and labels share that exercise.
+    */
+   public XSDSchemaPage(PageParameters parameters) {
+
+      ExerciseManager exerciseManager = new ExerciseManager();
+      exercise = exerciseManager.getExercise(parameters.get("id").toOptionalInteger());
+      processor = new XSDSchemaProcessor(exercise.getTaskXML(),exercise.getInputXML(),exercise.getOutputXML());
+
+      setTitle("XSD schéma");
+      add(new ExerciseForm("form", processor, exercise));
+
+   }
+
+   @Override
+   public Exercise getExercise() {
+      return exercise;
+   }
+}

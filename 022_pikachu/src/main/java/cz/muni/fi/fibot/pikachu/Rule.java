@@ -1,0 +1,7 @@
+package cz.muni.fi.fibot.pikachu;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Rule {
+}
