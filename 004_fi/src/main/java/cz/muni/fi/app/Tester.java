@@ -25,7 +25,7 @@ public class Tester {
             StaticQueryContext sqc = new StaticQueryContext(c);
             DynamicQueryContext dqc = new DynamicQueryContext(c);
 
-            XQueryExpression exp = sqc.compileQuery("<actors>{//actors/actor[en ds-with(., 'Lisa')]}</actors>");
+            XQueryExpression exp = sqc.compileQuery("<actors>{//actors/actor[ends-with(., 'Lisa')]}</actors>");
 
             InputSource XMLSource = new InputSource(new StringReader("<actors>"
                                                   + "\t<actor id=\"00000015\">Anderson, Jeff</actor>"

@@ -1,7 +1,7 @@
 package cz.muni.fi.exercise;
 
-import cz.muni.fi.app.DTDProcessor;
-import cz.muni.fi.app.IProcessor;
+import cz.muni.fi.processor.AProcessor;
+import cz.muni.fi.processor.DTDProcessor;
 import cz.muni.fi.hibernate.Data;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import org.apache.wicket.util.string.Strings;
  */
 public final class DTD extends IExercise implements Serializable {
 
-	IProcessor processor;
+	AProcessor processor;
 
 	public DTD(final PageParameters parameters) {
 
@@ -63,7 +63,7 @@ public final class DTD extends IExercise implements Serializable {
 				DTD.this.processor.validate();
 
 				// situations when DTD is correct or incorrect
-				if (DTD.this.processor.isValidationCorresct()) {
+				if (DTD.this.processor.isValidationCorrect()) {
 					DTD.this.setResult("<div class=\"done\">DTD je správně.</div>");
 				} else {
 					// The processor message is escaped because the result label renders raw

@@ -1,7 +1,7 @@
 package cz.muni.fi.exercise;
 
-import cz.muni.fi.app.IProcessor;
-import cz.muni.fi.app.SchemaProcessor;
+import cz.muni.fi.processor.AProcessor;
+import cz.muni.fi.processor.XSDSchemaProcessor;
 import cz.muni.fi.hibernate.Data;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.apache.wicket.util.string.Strings;
  */
 public final class Schema extends IExercise implements Serializable {
 
-	IProcessor processor;
+	AProcessor processor;
 
 	public Schema(final PageParameters parameters) {
 
@@ -27,8 +27,8 @@ public final class Schema extends IExercise implements Serializable {
 		HibernateExercise exercise = data.getExercise(parameters.get("id").toOptionalInteger(), "schema");
 
 		// set the data from the data source
-		this.processor = new SchemaProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (SchemaProcessor) this.processor;
+		this.processor = new XSDSchemaProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
+		this.processor = (XSDSchemaProcessor) this.processor;
 
 		// Add data and labels
 		setTitle("Schéma");
@@ -60,7 +60,7 @@ public final class Schema extends IExercise implements Serializable {
 			Schema.this.processor.validate();
 
 			// situations when XSD is correct or incorrect
-			if (Schema.this.processor.isValidationCorresct()) {
+			if (Schema.this.processor.isValidationCorrect()) {
 				Schema.this.setResult("<div class=\"done\">XSD schéma je správně.</div>");
 			} else {
 				// The processor message is escaped because the result label renders raw markup.

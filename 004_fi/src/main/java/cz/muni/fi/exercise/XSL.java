@@ -1,7 +1,7 @@
 package cz.muni.fi.exercise;
 
-import cz.muni.fi.app.IProcessor;
-import cz.muni.fi.app.XSLProcessor;
+import cz.muni.fi.processor.AProcessor;
+import cz.muni.fi.processor.XSLProcessor;
 import cz.muni.fi.hibernate.Data;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import org.apache.wicket.request.mapper.parameter.PageParameters;
  */
 public final class XSL extends IExercise implements Serializable {
 
-	IProcessor processor;
+	AProcessor processor;
 
 	public XSL(final PageParameters parameters) {
 
@@ -61,7 +61,7 @@ public final class XSL extends IExercise implements Serializable {
 			XSL.this.setResultXML(XSL.this.processor.getResultXML());			
 
 			// situations when user has or has not get the exercise right
-			if (XSL.this.processor.isValidationCorresct()) {
+			if (XSL.this.processor.isValidationCorrect()) {
 				XSL.this.setResult("<div class=\"done\">Transformace se shoduje s očekávaným výsledekm.</div>");
 			} else {
 				// No processor message is added here. The user compares the shown output with the

@@ -44,6 +44,7 @@ public class ExerciseManager implements  Serializable {
         e.setExpectedResult(expectedResult);
         e.setExpectedResultXML(expectedResultXML);
         e.setExericseType(type);
+        e.setShowExpectedResult(showExpectedResult);
 
         // A null output XML is stored as "" so processors built from this exercise receive a
         // string. The other arguments are passed on unchanged, null included.

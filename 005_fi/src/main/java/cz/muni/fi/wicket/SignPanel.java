@@ -3,6 +3,7 @@ package cz.muni.fi.wicket;
 import cz.muni.fi.user.RegistrationPage;
 
 import org.apache.wicket.Session;
+import org.apache.wicket.authroles.authentication.panel.SignInPanel;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.link.BookmarkablePageLink;
 import org.apache.wicket.markup.html.panel.Panel;

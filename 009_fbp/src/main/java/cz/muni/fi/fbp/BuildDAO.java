@@ -67,7 +67,7 @@ public class BuildDAO {
         return set;
     }
     
-    public void setBuildInfo(AbstractBuild abstBuild, EntityManager em,
+    public void setBuildInfo(AbstractBuild<?, ?> abstBuild, EntityManager em,
             Build build, Project project) {
         // Culprits without a Developer row get one keyed by their Hudson user id. Both sides of
         // the many-to-many link are updated.

@@ -25,6 +25,8 @@ public class FIBotClassLoader extends ClassLoader {
         "java.lang.B",
         //Character
         "java.lang.Ch",
+        //ClassCastException (asked for by the JVM when a bot casts)
+        "java.lang.ClassCastException",
         //Cloneable
         "java.lang.Clo",
         //Comparable
@@ -76,6 +78,8 @@ public class FIBotClassLoader extends ClassLoader {
         "java.lang.Unsupported",
         //System.out.println()
         "java.io.PrintStream",
+        //Serializable (common type of String and Double in a conditional)
+        "java.io.Serializable",
         //System.out
         "java.lang.System",
         //FIBot API

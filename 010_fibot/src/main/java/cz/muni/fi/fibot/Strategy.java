@@ -27,9 +27,10 @@ public interface Strategy
 	public void setRobot(Robot robot);
 	
 	/**
-	 * Initializes strategy.
+	 * Initializes strategy. Strategies that need no initialization may leave it out.
 	 */
-	public void initialize();
+	public default void initialize() {
+	}
 	
 	/**
 	 * Returns decided action.

@@ -142,7 +142,6 @@ public class Feedback extends AbstractIMSTag implements TagWithFlowMatAndMateria
 		return element != null ? new Material(element) : null;
 	}
 
-	@Override
 	public String getIdent() {return tagRoot.attribute("ident").getValue();}
 	/**
 	 * Puts the ident into strWhere[0] and returns this, so it can be used inside a call chain.

@@ -283,6 +283,9 @@ public class QTI extends AbstractIMSTag{
         // them off. If the parser does not support a feature, setFeature throws SAXException.
         xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
         xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        // The QTI DTD is read from the classpath, not from its address on the web.
+        xmlReader.setEntityResolver((publicId, systemId) -> systemId != null && systemId.endsWith(Global.nameOfDTD)
+                ? new InputSource(QTI.class.getResource(Global.nameOfDTD).toString()) : null);
         return xmlReader;
     }
 

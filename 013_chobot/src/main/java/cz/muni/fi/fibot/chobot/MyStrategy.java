@@ -4,7 +4,7 @@ import cz.muni.fi.fibot.Robot;
 import cz.muni.fi.fibot.Strategy;
 import cz.muni.fi.fibot.World;
 
-public class MyStrategy implements Strategy {
+public class MyStrategy extends ChoBot implements Strategy {
 
     private World world;
     /**

@@ -50,9 +50,10 @@ public class Number5Killer implements Number5Strategy {
 			return Strategy.BotAction.SHOOT;
 		}
 		// Plans with twice the current distance as the length limit and takes only the first
-		// action.
-		return core.path.findPath(core.gameMap[core.me.state.positionX][core.me.state.positionY],
-				target, core.me.state.direction, Robot.Direction.LEFT, stepsToClosest*2, core.me.state.energy).get(0);
+		// action; with no path within that limit it rests this turn.
+		java.util.List<Strategy.BotAction> path = core.path.findPath(core.gameMap[core.me.state.positionX][core.me.state.positionY],
+				target, core.me.state.direction, Robot.Direction.LEFT, stepsToClosest*2, core.me.state.energy);
+		return (path == null || path.isEmpty()) ? Strategy.BotAction.REST : path.get(0);
 	}
 
 	@Override

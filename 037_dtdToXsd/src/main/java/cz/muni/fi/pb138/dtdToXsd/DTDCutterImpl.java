@@ -54,7 +54,8 @@ public class DTDCutterImpl implements DTDCutter {
             // A token goes to the first keyword it contains, tested in this order.
             if (temp.contains("ELEMENT")) { 
                 elements.add(getElementFromSource(temp));
-            } else if (temp.contains("ATTLIST")) {
+            } else if (temp.contains("ATTLIST") && temp.trim().split("\\s+").length > 2) {
+                // a bare "ATTLIST img>" header left by prepareFile holds no attribute
                 attributes.add(getAttributeFromSource(temp));
             } else if (temp.contains("ENTITY")) {
                 entities.add(getEntityFromSource(temp));

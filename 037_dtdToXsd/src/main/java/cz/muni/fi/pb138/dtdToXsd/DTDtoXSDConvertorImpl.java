@@ -245,9 +245,8 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
         // fixed hodnota bez uvozovek
         if (inputAttribute.getFixed() != null)
         {
-            // Strips the first and last character, i.e. the quotes, so "\"1.0\"" becomes 1.0. The
-            // value must be at least two characters long.
-            attribute.setAttribute("fixed", inputAttribute.getFixed().substring(1, inputAttribute.getFixed().length() - 1 ));
+            // The cutter has already stripped the quotes.
+            attribute.setAttribute("fixed", inputAttribute.getFixed());
         }
         
         if (inputAttribute.getDefaultType().equalsIgnoreCase("#REQUIRED"))
@@ -536,6 +535,12 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
             this.setElemnetCardinality(choice, originalCategory);
             parentElement.appendChild(choice);
             for (String s : vyrazyNaTehleUrovni){
+                // mixed content (#PCDATA|a|b)*: text is allowed by a mixed complexType, not by a ref
+                if (s.startsWith("#PCDATA"))
+                {
+                    parentElement.setAttribute("mixed", "true");
+                    continue;
+                }
                 Element newElement = doc.createElement(namespace + "element");
                 this.setElemnetCardinality(newElement, s);
                         

@@ -972,7 +972,6 @@ public class MainFrame extends JFrame implements Runnable, Localizable
     /**
      * Set the texts for all used components
      */
-    @Override
     public void setTexts()
     {
         this.setTitle(lang.getText(1));

@@ -152,7 +152,7 @@ class VBMenuBar extends JMenuBar {
                    tgPanel.setModel(vb.readFromFile(new FileInputStream(loadFile)));
                    tgPanel.reloadGraphEltSet();
                   VisualBrowser.logger.info("Reloading file "+loadFile.getName()+" successfully");  
-                  new RestoreExactGraph();
+                  new RestoreExactGraph().start();
                   vb.setTGPanel(tgPanel);
                 } catch (FileNotFoundException e) {
                    VisualBrowser.logger.severe("File not found: "+loadFile.getName());
@@ -300,7 +300,7 @@ class VBMenuBar extends JMenuBar {
                    // connects. The server string is dropped even if the database connection later
                    // fails, and Connect to server then starts from connectToServerURL.
                    VisualBrowser.serverConnectionString=null;
-                   new RestoreExactGraph();
+                   new RestoreExactGraph().start();
             } catch (Exception ex) {
                VisualBrowser.logger.severe("VisualBrowser Open Database Exception: "+ex.getMessage());
                JOptionPane.showMessageDialog(enclosingFrame, ex.getMessage(),
@@ -310,6 +310,7 @@ class VBMenuBar extends JMenuBar {
          };
       };
       menuItem.addActionListener(loadDatabaseAction);
+      JMenuItem connectItem = menuItem;
       
       // connect to server
       menuItem = new JMenuItem(VisualBrowser.res.getString("Connect_to_server"));
@@ -359,7 +360,7 @@ class VBMenuBar extends JMenuBar {
                    vb.readLook(new FileInputStream(loadFile));
                    tgPanel.reloadPerspective();
                   VisualBrowser.logger.info("Reloading perspective "+loadFile.getName()+" successfully");  
-                   new RestoreExactGraph();
+                   new RestoreExactGraph().start();
                    vb.setTGPanel(tgPanel);
                 } catch (FileNotFoundException e) {
                    VisualBrowser.logger.severe("Perspective "+loadFile.getName()+" not found");
@@ -406,6 +407,7 @@ class VBMenuBar extends JMenuBar {
       };
       menuItem.addActionListener(exitAction);
       menu.add(menuItem, 13);
+      menu.add(connectItem, 6);
       
       menu = new JMenu(VisualBrowser.res.getString("View"));
       add(menu);
@@ -909,6 +911,7 @@ private void  openFile() {
         File loadFile = chooser.getSelectedFile();
 			try {
 				open(new FileInputStream(loadFile), "file "+loadFile.getName());
+				VisualBrowser.dataFilename=loadFile.getPath();
 			} catch (IOException ex) {
 				VisualBrowser.logger.severe("File "+loadFile.getName()+" not found \n"+ex.getMessage()); 
         }
@@ -957,7 +960,7 @@ private void open(InputStream open, final String name) {
       tgPanel.setGraphEltSet(new GraphEltSet());
       tgPanel.setModel(vb.readFromFile(open, getLang(name.substring(name.lastIndexOf(".")+1))));
       VisualBrowser.logger.info("Opening " + name+" successfully");  
-      new RestoreExactGraph();
+      new RestoreExactGraph().start();
    } catch (Exception ex) {
    	ex.printStackTrace();
       VisualBrowser.logger.severe("Error opening "+name+"\n"+ex.getMessage());
@@ -1016,7 +1019,7 @@ private void open2(InputStream open, final String name) {
          tgPanel.selectFirstNode();
        }
       VisualBrowser.logger.info("Opening perspective " + name+" successfully");  
-      new RestoreExactGraph();
+      new RestoreExactGraph().start();
     } catch (Exception ex) {
     	ex.printStackTrace();
     

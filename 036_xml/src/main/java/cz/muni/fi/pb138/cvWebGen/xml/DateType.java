@@ -17,10 +17,9 @@ public interface DateType extends XmlObject {
      * Resolved once, when DateType is first initialized. The type system is looked up through the
      * class loader that loaded DateType, so the compiled schema resources must be visible to that
      * same loader. Every type in this package names the same type system, so they all resolve into
-     * one schema. The Class reference is stored in a static field on first use, and later reads
-     * skip the lookup by name.
+     * one schema. The Class reference is looked up by name through ClassLookup.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType == null ? (DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType = DateType$1.class$("cz.muni.fi.pb138.cvWebGen.xml.DateType")) : DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType).getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("datetype13b7type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ClassLookup.lookupClass("cz.muni.fi.pb138.cvWebGen.xml.DateType").getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("datetype13b7type");
 
     /**
      * Gets the "year" element
@@ -282,7 +281,7 @@ public interface DateType extends XmlObject {
          * Year adds no int accessors, and getYear returns BigInteger, so callers cannot assume
          * that a year fits in an int.
          */
-        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader((DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Year == null ? (DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Year = DateType$1.class$("cz.muni.fi.pb138.cvWebGen.xml.DateType$Year")) : DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Year).getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("year2290elemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader(ClassLookup.lookupClass("cz.muni.fi.pb138.cvWebGen.xml.DateType$Year").getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("year2290elemtype");
 
         /**
          * A factory class with static methods for creating instances
@@ -324,7 +323,7 @@ public interface DateType extends XmlObject {
          * Month and Day add int accessors on top of the inherited integer ones. intValue and
          * getIntValue read the same value, and set and setIntValue write it.
          */
-        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader((DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Month == null ? (DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Month = DateType$1.class$("cz.muni.fi.pb138.cvWebGen.xml.DateType$Month")) : DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Month).getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("monthc4a3elemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader(ClassLookup.lookupClass("cz.muni.fi.pb138.cvWebGen.xml.DateType$Month").getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("monthc4a3elemtype");
 
         /**
          * Gets the int value
@@ -381,7 +380,7 @@ public interface DateType extends XmlObject {
         /**
          * Day mirrors Month: it uses the same type system and has the same int accessors.
          */
-        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader((DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Day == null ? (DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Day = DateType$1.class$("cz.muni.fi.pb138.cvWebGen.xml.DateType$Day")) : DateType$1.class$cz$muni$fi$pb138$cvWebGen$xml$DateType$Day).getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("day77bfelemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader(ClassLookup.lookupClass("cz.muni.fi.pb138.cvWebGen.xml.DateType$Day").getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("day77bfelemtype");
 
         /**
          * Gets the int value

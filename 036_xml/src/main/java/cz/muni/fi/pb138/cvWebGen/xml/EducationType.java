@@ -18,7 +18,7 @@ public interface EducationType extends XmlObject {
      * isSet or unset methods, so this interface gives no way to ask whether one of them is absent
      * or to remove it.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((EducationType$1.class$cz$muni$fi$pb138$cvWebGen$xml$EducationType == null ? (EducationType$1.class$cz$muni$fi$pb138$cvWebGen$xml$EducationType = EducationType$1.class$("cz.muni.fi.pb138.cvWebGen.xml.EducationType")) : EducationType$1.class$cz$muni$fi$pb138$cvWebGen$xml$EducationType).getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("educationtypeceeftype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ClassLookup.lookupClass("cz.muni.fi.pb138.cvWebGen.xml.EducationType").getClassLoader(), "schemaorg_apache_xmlbeans.system.s18B3C3D6E09D2808A677E7ECD21E4EA4").resolveHandle("educationtypeceeftype");
 
     /**
      * Gets the "period" element

@@ -12,7 +12,7 @@ public interface CliParser {
     /**
      * The accepted steps are listed in the description only; nothing checks them here.
      */
-    @Option(shortName="as",defaultValue="-1", description="angle step in degrees for multiple angles combined (5, 10 or 15), default=-1")
+    @Option(shortName="d",defaultValue="-1", description="angle step in degrees for multiple angles combined (5, 10 or 15), default=-1")
     int getAngleStep();
     
     @Option(helpRequest = true, description = "display help", shortName = "h")

@@ -1,5 +1,6 @@
 package cz.muni.fi.pb138.cvWebGen.xml.impl;
 
+import cz.muni.fi.pb138.cvWebGen.xml.EmailType;
 import cz.muni.fi.pb138.cvWebGen.xml.MetaType;
 
 import java.util.Calendar;
@@ -151,11 +152,11 @@ public class MetaTypeImpl extends XmlComplexContentImpl implements MetaType {
         return target;
     }
 
-    public XmlString xgetEmail() {
-        XmlString target = null;
+    public EmailType xgetEmail() {
+        EmailType target = null;
         synchronized (monitor()) {
             this.check_orphaned();
-            target = (XmlString) get_store().find_element_user(EMAIL, 0);
+            target = (EmailType) get_store().find_element_user(EMAIL, 0);
         }
         return target;
     }
@@ -171,12 +172,12 @@ public class MetaTypeImpl extends XmlComplexContentImpl implements MetaType {
         }
     }
 
-    public void xsetEmail(XmlString xvalue) {
+    public void xsetEmail(EmailType xvalue) {
         synchronized (monitor()) {
             this.check_orphaned();
-            XmlString target = (XmlString) get_store().find_element_user(EMAIL, 0);
+            EmailType target = (EmailType) get_store().find_element_user(EMAIL, 0);
             if (target == null) {
-                target = (XmlString) get_store().add_element_user(EMAIL);
+                target = (EmailType) get_store().add_element_user(EMAIL);
             }
             target.set(xvalue);
         }

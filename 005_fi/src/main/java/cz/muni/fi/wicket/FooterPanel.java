@@ -1,0 +1,28 @@
+package cz.muni.fi.wicket;
+
+import org.apache.wicket.markup.html.basic.Label;
+import org.apache.wicket.markup.html.panel.Panel;
+
+/**
+ * Footer of every page, added as HeaderPanel is.
+ */
+public class FooterPanel extends Panel {
+
+    private String footer = "Fakulta informatiky Masarykovy univerzity";
+
+    public FooterPanel(String componentName) {
+        super(componentName);
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
+
+    public void addFooter() {
+        add(new Label("footer", getFooter()));
+    }
+}
