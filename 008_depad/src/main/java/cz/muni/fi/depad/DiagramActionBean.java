@@ -22,6 +22,7 @@ import net.sourceforge.stripes.action.ActionBean;
 import net.sourceforge.stripes.action.ActionBeanContext;
 import net.sourceforge.stripes.action.Before;
 import net.sourceforge.stripes.action.FileBean;
+import net.sourceforge.stripes.action.UrlBinding;
 import net.sourceforge.stripes.controller.LifecycleStage;
 import net.sourceforge.stripes.validation.Validate;
 
@@ -436,8 +437,9 @@ public class DiagramActionBean implements ActionBean {
         this.dialogHelperTag9 = false;
     }
 
-    private final String HOST = "http://gate.example:8080/GateWS";
-    private final String DIAGRAMS = "http://diagrams.example/depad/diagrams";
+    // Settings (system properties): the question service's address and the diagrams' public address.
+    private final String HOST = System.getProperty("depad.gatews", "http://gate.example:8080/GateWS");
+    private final String DIAGRAMS = System.getProperty("depad.diagrams", "http://diagrams.example/depad/diagrams");
     
     /**
      * Sends a query to the external service via HTTP connection.
@@ -514,8 +516,10 @@ public class DiagramActionBean implements ActionBean {
             url = new URL(HOST +"/upload-by-content?content="+encodedContent);
         } else {
             // For bundled diagrams the content argument is not sent. The service fetches the file
-            // from the public diagrams location by its name.
-            url = new URL(HOST +"/upload?uri="+DIAGRAMS+"/"+this.getCurrentDiagramValue());
+            // from the public diagrams location by its pattern folder (as in the bean's URL
+            // binding "/diagrams/<pattern>/{$event}") and name.
+            String folder = this.getClass().getAnnotation(UrlBinding.class).value().split("/")[2];
+            url = new URL(HOST +"/upload?uri="+DIAGRAMS+"/"+folder+"/"+this.getCurrentDiagramValue());
         }
         
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -26,6 +26,9 @@ public class PluginImpl extends Plugin {
     @Override
     public void start() throws Exception {
         Hudson hudson = Hudson.getInstance();
+        if (System.getProperty("derby.stream.error.file") == null) {
+            System.setProperty("derby.stream.error.file", new File(hudson.getRootDir(), "fbp-derby.log").getPath());
+        }
         emf = createEntityManagerFactory(new File(hudson.getRootDir(), "fbp-db"));
         new ImportInitialData().importAll(emf);
 
@@ -58,7 +61,10 @@ public class PluginImpl extends Plugin {
         // the provider looks for persistence.xml through the context class loader
         thread.setContextClassLoader(PluginImpl.class.getClassLoader());
         try {
-            return Persistence.createEntityManagerFactory(PERSISTENCE_UNIT, properties);
+            EntityManagerFactory emf = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT, properties);
+            // deploys the unit (and creates the tables) while the plug-in's classes are at hand
+            emf.createEntityManager().close();
+            return emf;
         } finally {
             thread.setContextClassLoader(previous);
         }

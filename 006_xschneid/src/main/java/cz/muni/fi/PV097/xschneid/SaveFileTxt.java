@@ -42,7 +42,7 @@ public class SaveFileTxt extends JFileChooser {
                         file = new PrintStream(new File(selectedFile.getAbsolutePath()));
 
                     // The file holds the algorithm name on the first line, then one parameter per
-                    // line. HanonMap writes only a and b; the others write a to d. An algorithm
+                    // line. HenonMap writes only a and b; the others write a to d. An algorithm
                     // value outside 0..4 still leaves an empty file, because the PrintStream has
                     // already created or truncated it.
                     switch (algorithm)
@@ -64,7 +64,7 @@ public class SaveFileTxt extends JFileChooser {
                             file.println(Double.toString(frame.getD()));
                             break;
                         case 2:
-                            file.println("HanonMap");
+                            file.println("HenonMap");
                             file.println(Double.toString(frame.getA()));
                             file.println(Double.toString(frame.getB()));
                             break;
@@ -141,7 +141,7 @@ public class SaveFileTxt extends JFileChooser {
                         file.println(Double.toString(frame.getD()));
                         break;
                     case 2:
-                        file.println("HanonMap");
+                        file.println("HenonMap");
                         file.println(Double.toString(frame.getA()));
                         file.println(Double.toString(frame.getB()));
                         break;

@@ -13,6 +13,7 @@ import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
+import javax.persistence.QueryHint;
 
 /**
  * One FindBugs bug of a project, followed from the build that introduced it (its revisions, one
@@ -32,7 +33,9 @@ import javax.persistence.OrderBy;
             + " AND b.sourceFile.innerClass = :innerClass AND b.type.id = :typeId"
             + " AND b.sourceFile.project.id = :projectId AND b.instanceHash = :instanceHash"
             + " AND b.methodName = :methodName AND b.methodSignature = :methodSignature"
-            + " AND b.messageHash = :messageHash ORDER BY b.id"),
+            + " AND b.messageHash = :messageHash ORDER BY b.id",
+            // not prepared, so that a null argument is compared by IS NULL
+            hints = @QueryHint(name = "eclipselink.prepare", value = "false")),
     @NamedQuery(name = "Bug.findBugsToFix",
             query = "SELECT b FROM Bug b WHERE b.fixed IS NULL AND b.sourceFile.project.id = :projectId"
             + " AND NOT EXISTS (SELECT r FROM Revision r WHERE r.bug = b AND r.buildId = :buildId)")

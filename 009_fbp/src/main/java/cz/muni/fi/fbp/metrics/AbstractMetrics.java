@@ -205,15 +205,27 @@ public abstract class AbstractMetrics {
                 // the database:
                 developersIds.add("");
             }
-            query.setParameter("developersIds", developersIds);
+            // Native queries take positional parameters only, so :developersIds stands for one
+            // parameter per developer (see getDevelopersParameters).
+            for (int i = 0; i < developersIds.size(); i++) {
+                query.setParameter(i + 1, developersIds.get(i));
+            }
         }
+    }
+
+    private String getDevelopersParameters() {
+        StringBuilder result = new StringBuilder("?1");
+        for (int i = 2; developersIds != null && i <= developersIds.size(); i++) {
+            result.append(", ?").append(i);
+        }
+        return result.toString();
     }
 
     private List<Object[]> performSqlQuery() {
         // Each call opens its own EntityManager and runs the query again. getData, getResult and
         // getBarResult each issue a separate query.
         EntityManager em = emf.createEntityManager();
-        Query query = em.createNativeQuery(getSql());
+        Query query = em.createNativeQuery(getSql().replace(":developersIds", getDevelopersParameters()));
         restrictToDevelopers(query);
 
         List<Object[]> data = query.getResultList();

@@ -482,7 +482,7 @@ public class HrobotPavel implements Strategy {
     public float disadvantage_farer_treasure(int distance_difference) {
 	// Distance_difference 0 gives 1, and 3 gives 0.729.
 	float disadvantage=1.f;
-	for(int i=0;i!=distance_difference;i++){
+	for(int i=0;i<distance_difference;i++){
 	    disadvantage*=DISTANCE_DIFFERENCE_DISADVANTAGE;
 	}
 	return disadvantage;
@@ -506,6 +506,7 @@ public class HrobotPavel implements Strategy {
 	    ChosenTreasure chosen_treasure =
 	    choose_next_treasure(x, y, direction, aux_remaining_rounds, is_chosen, compute_first_bot_action);
 	    compute_first_bot_action = false;
+	    if(chosen_treasure == null) break;
 	    chosen_treasure_path.add(chosen_treasure);
 	    
 	    aux_remaining_rounds-=chosen_treasure.distance;
@@ -616,10 +617,12 @@ public class HrobotPavel implements Strategy {
 	
 	/* prefer the nearest own treasure if its value beats the chosen one discounted by the distance difference */
 	int distance_diff = nearest_my_own_reachable_distance - max_competition_reachable_distance;
-	if(result.id != Integer.MAX_VALUE && nearest_my_own_reachable_value
+	if(result.id != Integer.MAX_VALUE && nearest_my_own_reachable_index != Integer.MAX_VALUE && nearest_my_own_reachable_value
 	   >= treasure_coords[result.id].value*disadvantage_farer_treasure(distance_diff))
 	    result.id=nearest_my_own_reachable_index;
 	
+	/* no unchosen treasure is reachable: the walk ends here */
+	if(result.id == Integer.MAX_VALUE) return null;
 	/* response computing */
 	result.x = treasure_coords[result.id].x;
 	result.y = treasure_coords[result.id].y;

@@ -243,7 +243,7 @@ public class MyJPanel extends JPanel {
      */
     public void drawChart(ScidecHistogramDataset set) {
         histogram = set;
-        JFreeChart chart = ChartFactory.createHistogram("Response", "Light (MeVee)", "Probability (1/MeV)", set,
+        JFreeChart chart = ChartFactory.createHistogram("Response", "Energy (MeV)", "Probability (1/MeV)", set,
                 PlotOrientation.VERTICAL, true, true, false);
         chartHolder.removeAll();
         chartHolder.add(new ChartPanel(chart), BorderLayout.CENTER);

@@ -15,6 +15,7 @@ public class ScidecHistogramDataset extends AbstractIntervalXYDataset {
 
     private final List<Comparable> keys = new ArrayList<>();
     private final List<List<ScidecHistogramBin>> series = new ArrayList<>();
+    private final List<Double> binWidths = new ArrayList<>();
     private int ownTotal = 0;
 
     /**
@@ -62,6 +63,7 @@ public class ScidecHistogramDataset extends AbstractIntervalXYDataset {
         }
         keys.add(key);
         series.add(list);
+        binWidths.add(width);
         fireDatasetChanged();
     }
 
@@ -110,8 +112,9 @@ public class ScidecHistogramDataset extends AbstractIntervalXYDataset {
 
     @Override
     public Number getY(int series, int item) {
-        ScidecHistogramBin bin = bin(series, item);
-        return bin.getCount() / (ownTotal * bin.getBinWidth());
+        // the series' bin width (maximum - minimum) / bins, not end - start of each bin, so that
+        // equal counts give equal values
+        return bin(series, item).getCount() / (ownTotal * binWidths.get(series));
     }
 
     @Override

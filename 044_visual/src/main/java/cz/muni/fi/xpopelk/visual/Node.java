@@ -48,7 +48,7 @@ public class Node {
     protected boolean visible = true;
 
     public Node() {
-        this(Constants.AUTO_ID_STRING + System.identityHashCode(new Object()), "");
+        this(null, "");
     }
 
     public Node(String id, String label) {

@@ -143,7 +143,7 @@ public class TGPanel extends JPanel {
         if (r == null) {
             r = model.getResource(id);
         }
-        if (r.isResource()) {
+        if (r.isResource() && (n != null || model.containsResource(r))) {
             expand((Resource) r);
         }
         repaint();

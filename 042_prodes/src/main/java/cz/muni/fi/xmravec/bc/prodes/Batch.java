@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.jfree.data.statistics.HistogramDataset;
+import cz.muni.fi.xmravec1.gui.ScidecHistogramDataset;
 
 /**
  * Runs the simulation either once for one neutron energy or for a series of energies, and writes
@@ -24,7 +24,7 @@ public class Batch {
     private String outputDir = null;
     private File range = null;
     private Physics physics = null;
-    private HistogramDataset data = null;
+    private ScidecHistogramDataset data = null;
     private DatasetFileWriter writer = new DatasetFileWriter();
 
     /**
@@ -82,6 +82,7 @@ public class Batch {
             physics = new Physics(new RangeTable(range), filling);
         } catch (IOException ex) {
             System.err.println("Proton range table error: " + ex.getMessage());
+            return;
         }
         data = physics.generateOnce(quantity, energy, pressure, precision);
 
@@ -97,6 +98,7 @@ public class Batch {
             physics = new Physics(new RangeTable(range), filling);
         } catch (IOException ex) {
             System.err.println("Proton range table error: " + ex.getMessage());
+            return;
         }
         
         // Counts the energies with both ends included. For example, from 0.1 to 0.5 with step 0.1

@@ -6,7 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ResourceBundle;
 
-import org.jfree.data.statistics.HistogramDataset;
+import cz.muni.fi.xmravec1.gui.ScidecHistogramDataset;
 
 /**
  * Writes a histogram as text. The header is "quantity precision", followed by one "binStart value"
@@ -16,7 +16,7 @@ public class DatasetFileWriter {
 
     BufferedWriter writer = null;
     
-    public void write(File file, HistogramDataset data, int quantity, double precision) throws IOException {
+    public void write(File file, ScidecHistogramDataset data, int quantity, double precision) throws IOException {
         try {
 
             writer = new BufferedWriter(new FileWriter(file));

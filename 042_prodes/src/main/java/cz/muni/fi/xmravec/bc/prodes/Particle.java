@@ -1,5 +1,7 @@
 package cz.muni.fi.xmravec.bc.prodes;
 
+import cz.muni.fi.xmravec1.dp.api.Coordinates;
+
 /**
  * Mutable state of a neutron or a proton: energy in MeV, last interaction point, and the sine and
  * cosine of each angle. Setters do not keep each sine and cosine pair consistent, so callers set

@@ -3,8 +3,8 @@ package cz.muni.fi.xmravec.bc.prodes;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jfree.data.statistics.HistogramDataset;
-import org.jfree.data.statistics.HistogramType;
+import cz.muni.fi.xmravec1.dp.api.Coordinates;
+import cz.muni.fi.xmravec1.gui.ScidecHistogramDataset;
 import org.uncommons.maths.random.MersenneTwisterRNG;
 
 /**
@@ -23,7 +23,7 @@ public class Physics {
     private double varB = 0.0;
     private RangeTable range = null;
     private Filling filling = null;
-    HistogramDataset data = null;
+    ScidecHistogramDataset data = null;
     private int count = 0;
     
     public Physics(RangeTable range, Filling filling){
@@ -35,11 +35,10 @@ public class Physics {
      * Uses round(energy / precision) bins over 0..energy. For example, 0.1 MeV with precision 0.01
      * gives 10 bins. Proton energies never exceed the start energy, so every value falls in range.
      */
-    public HistogramDataset generateOnce(int quantity, double energy, int pressure, double precision){
+    public ScidecHistogramDataset generateOnce(int quantity, double energy, int pressure, double precision){
      
         double[] values = generate(quantity, energy, pressure);
-        data = new HistogramDataset();
-        data.setType(HistogramType.SCALE);
+        data = new ScidecHistogramDataset();
         data.setOwnTotal(quantity);
         data.addSeries(energy, values, (int) Math.round(energy/precision), 0.0, energy);
         return data;
@@ -308,7 +307,7 @@ public class Physics {
         return done;
     }
 
-    public HistogramDataset getResults() {
+    public ScidecHistogramDataset getResults() {
         return data;
     }
 

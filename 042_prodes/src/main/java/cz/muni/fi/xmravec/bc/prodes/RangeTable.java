@@ -7,6 +7,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ResourceBundle;
 
+import cz.muni.fi.xmravec1.dp.api.LinearInterpolar;
+
 /**
  * Proton range table with room for at most 70 rows of "energy range" separated by a single space.
  * Lookup assumes energies rise from row to row.
@@ -84,7 +86,7 @@ public class RangeTable {
         lowerRange = range[i - 1];
         upperRange = range[i];
 
-        LinearInterpolator interpol = new LinearInterpolator(lowerRange, upperRange, lowerEnergy, upperEnergy);
+        LinearInterpolar interpol = new LinearInterpolar(lowerRange, upperRange, lowerEnergy, upperEnergy);
 
         return interpol.interpolate(energy);
     }

@@ -7,8 +7,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ResourceBundle;
 
-import org.jfree.data.statistics.HistogramDataset;
-import org.jfree.data.statistics.HistogramType;
+import cz.muni.fi.xmravec1.gui.ScidecHistogramDataset;
 
 /**
  * Reads a file written by DatasetFileWriter back into a histogram. The first pass validates the
@@ -17,7 +16,7 @@ import org.jfree.data.statistics.HistogramType;
 public class SourceFileLoader {
 
     private double energy = 0.0;
-    private HistogramDataset set = new HistogramDataset();
+    private ScidecHistogramDataset set = new ScidecHistogramDataset();
     private double[] domain = null;
     private int[] range = null;
     private int lines = 0;
@@ -30,7 +29,6 @@ public class SourceFileLoader {
 
     public SourceFileLoader(File file) throws IOException {
         try {
-            set.setType(HistogramType.SCALE);
             reader = new BufferedReader(new FileReader(file));
 
             line = reader.readLine();
@@ -96,8 +94,8 @@ public class SourceFileLoader {
                 array = line.split(" ");
                 domain[lines] = Double.parseDouble(array[0]);
                 // Rebuilds the sample count by undoing the scaling: value times quantity times
-                // precision, truncated. For example, 8.0 × 1000 × 0.01 = 80 samples.
-                range[lines] = (int) (Double.parseDouble(array[1]) * quantity * precision);
+                // precision, rounded. For example, 8.0 × 1000 × 0.01 = 80 samples.
+                range[lines] = (int) Math.round(Double.parseDouble(array[1]) * quantity * precision);
                 valuesSize += range[lines];
                 lines++;
                 line = reader.readLine();
@@ -133,7 +131,7 @@ public class SourceFileLoader {
 
     }
 
-    public HistogramDataset getSet() {
+    public ScidecHistogramDataset getSet() {
         return set;
     }
 }

@@ -6,6 +6,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 
+import cz.muni.fi.xmravec1.dp.api.Coordinates;
+
 import org.uncommons.maths.random.MersenneTwisterRNG;
 
 /**

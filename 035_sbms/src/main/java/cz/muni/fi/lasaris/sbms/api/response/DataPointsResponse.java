@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * With NON_NULL, error is left out of the serialized output until it is set.
@@ -26,6 +27,7 @@ public class DataPointsResponse {
         this.error = error;
     }
 
+    @XmlJavaTypeAdapter(DataPointGroupsAdapter.class)
     public Map<String, List<DataPoint>> getDataPoints() {
         return dataPoints;
     }

@@ -207,7 +207,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                new AdminMainScreen(null);
+                new AdminMainScreen(new UserMainScreen());
             }
         });
     }
@@ -245,7 +245,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
      * @see EventDAO
      * @param type Typ událostí, které požadujeme získat.
      */
-    public Collection<Event> listEvents(Type type) {
+    public Collection<Event> listEvents(cz.muni.fi.pb138.jaro2011.timetrack.domain.Type type) {
         // If the DAO throws, this initial empty list is returned instead.
         Collection<Event> list = new ArrayList<Event>();
         try{
@@ -263,6 +263,12 @@ public class AdminMainScreen extends javax.swing.JFrame {
      */
     public void delEvent(Event event) {
         try{
+        // The attendance and holidays of this event go with it, as the panel's confirmation says.
+        for (Activity activity : activityMngr.listActivities()) {
+            if (activity.getEvent() != null && activity.getEvent().getId() == event.getId()) {
+                activityMngr.removeActivity(activity.getId());
+            }
+        }
         eventMngr.removeEvent(event.getId());
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
@@ -378,7 +384,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
             // Only WORK activities are returned; holidays are excluded despite the method name.
-            acts = activityMngr.getActivitiesByType(Type.WORK);
+            acts = activityMngr.getActivitiesByType(cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.WORK);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -393,7 +399,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
     public Collection<Activity> getAttendanceByPerson(Person person) {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
-            acts = activityMngr.getActivitiesByPerson(person, Type.WORK);
+            acts = activityMngr.getActivitiesByPerson(person, cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.WORK);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -420,7 +426,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
             Date dateTo = cal.getTime();
             // dateTo is the first instant of the following month, not the last day of the
             // requested one.
-            acts = activityMngr.getActivitiesByDate(dateFrom, dateTo, Type.WORK);
+            acts = activityMngr.getActivitiesByDate(dateFrom, dateTo, cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.WORK);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -444,7 +450,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
             Date dateFrom = cal.getTime();
             cal.set(year, month + 1, 1, 0, 0, 0);
             Date dateTo = cal.getTime();
-            acts = activityMngr.getActivitiesByPersonDate(person, dateFrom, dateTo, Type.WORK);
+            acts = activityMngr.getActivitiesByPersonDate(person, dateFrom, dateTo, cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.WORK);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -459,7 +465,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
     public Collection<Activity> getHolidaysByPerson(Person person) {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
-            acts = activityMngr.getActivitiesByPerson(person, Type.HOLIDAY);
+            acts = activityMngr.getActivitiesByPerson(person, cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.HOLIDAY);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -481,7 +487,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
             Date dateFrom = cal.getTime();
             cal.set(year, month + 1, 1, 0, 0, 0);
             Date dateTo = cal.getTime();
-            acts = activityMngr.getActivitiesByDate(dateFrom, dateTo, Type.HOLIDAY);
+            acts = activityMngr.getActivitiesByDate(dateFrom, dateTo, cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.HOLIDAY);
         } catch( Exception e ){
             JOptionPane.showMessageDialog(this, "Vyskytl se technický problém - " + e );            
         }
@@ -546,8 +552,8 @@ public class AdminMainScreen extends javax.swing.JFrame {
         Collection<Event> evHoliday = new ArrayList<Event>();
         Collection<Person> pr = new ArrayList<Person>();
         try{
-            evWork = listEvents(Type.WORK);
-            evHoliday = listEvents(Type.HOLIDAY);
+            evWork = listEvents(cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.WORK);
+            evHoliday = listEvents(cz.muni.fi.pb138.jaro2011.timetrack.domain.Type.HOLIDAY);
            
             pr = listPersons();
         } catch( Exception e ){

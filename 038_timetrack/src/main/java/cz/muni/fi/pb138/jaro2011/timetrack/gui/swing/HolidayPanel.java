@@ -189,7 +189,7 @@ public class HolidayPanel extends javax.swing.JPanel {
                 // Items are 0-based month numbers, the same numbering as Calendar.MONTH, so 0 is
                 // shown as the first month's name in the renderer's locale.
                 date.set(Calendar.MONTH, Integer.valueOf(value.toString()));
-                return super.getListCellRendererComponent(list, date.getDisplayName(Calendar.MONTH, Calendar.ALL_STYLES, this.getLocale()), index, isSelected, cellHasFocus);
+                return super.getListCellRendererComponent(list, date.getDisplayName(Calendar.MONTH, Calendar.LONG, this.getLocale()), index, isSelected, cellHasFocus);
             }
         });
             

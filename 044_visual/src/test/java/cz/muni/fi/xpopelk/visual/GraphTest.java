@@ -1,0 +1,118 @@
+package cz.muni.fi.xpopelk.visual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Color;
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+
+/** Part 1: reading the model into the graph, expanding a node, applying a perspective. */
+public class GraphTest {
+
+    static final String NS = "http://example.org/people#";
+
+    /** Each sample format, read as Open File reads it, gives the graph of its statements. */
+    @Test
+    public void readsEachFormatIntoTheGraph() throws Exception {
+        VisualBrowser vb = new VisualBrowser();
+        TGPanel tgPanel = vb.getTGPanel();
+        for (String file : new String[] {"people.rdf", "people.nt", "people.n3"}) {
+            String lang = VBMenuBar.getLang(file.substring(file.lastIndexOf('.') + 1));
+            tgPanel.setModel(vb.readFromFile(new FileInputStream(new File("samples", file)), lang));
+            assertEquals(file, 13, vb.getModel().size());
+            // 4 people and the university, 2 classes, 4 literals; one edge per statement
+            assertEquals(file, 10, tgPanel.getGES().nodeNum());
+            assertEquals(file, 13, tgPanel.getGES().edgeNum());
+            assertNotNull(file, tgPanel.getGES().findNode(NS + "alice"));
+            assertNotNull(file, tgPanel.getGES().findEdge(tgPanel.getGES().findNode(NS + "alice"),
+                    tgPanel.getGES().findNode(NS + "bob"), "http://xmlns.com/foaf/0.1/knows"));
+        }
+        tgPanel.setModel(vb.readFromFile(new FileInputStream("samples/people.owl"), VBMenuBar.getLang("owl")));
+        assertEquals(9, vb.getModel().size());
+        assertNotNull(tgPanel.getGES().findNode("http://example.org/org#Person"));
+    }
+
+    /** Expanding a node shows it with its neighbours only; the threshold limits them. */
+    @Test
+    public void expandNodeShowsNeighbours() throws Exception {
+        VisualBrowser vb = new VisualBrowser();
+        TGPanel tgPanel = vb.getTGPanel();
+        tgPanel.setModel(vb.readFromFile(new FileInputStream("samples/people.rdf"), null));
+        tgPanel.clearAll();
+        tgPanel.expandNode(NS + "bob");
+        // bob, Person, "Bob", carol and alice (who knows bob)
+        assertEquals(5, tgPanel.nodeNum());
+        int old = VisualBrowser.threshold;
+        try {
+            VisualBrowser.threshold = 1;
+            tgPanel.clearAll();
+            tgPanel.expandNode(NS + "bob");
+            assertEquals(3, tgPanel.nodeNum());
+        } finally {
+            VisualBrowser.threshold = old;
+        }
+    }
+
+    /** The applet started with data and perspective shows the graph with the perspective's looks. */
+    @Test
+    public void appletShowsDataWithPerspective() throws Exception {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("data", new File("samples/people.rdf").toURI().toString());
+        params.put("perspective", new File("samples/people-perspective.xml").toURI().toString());
+        VBApplet applet = new VBApplet();
+        applet.setStub(new AppletStub() {
+            public boolean isActive() {
+                return true;
+            }
+
+            public URL getDocumentBase() {
+                return null;
+            }
+
+            public URL getCodeBase() {
+                return null;
+            }
+
+            public String getParameter(String name) {
+                return params.get(name);
+            }
+
+            public AppletContext getAppletContext() {
+                return null;
+            }
+
+            public void appletResize(int width, int height) {
+            }
+        });
+        applet.init();
+        applet.destroy();
+        Set visible = applet.getVisible();
+        assertTrue(visible.contains(NS + "alice"));
+        assertEquals(10, visible.size());
+
+        GraphEltSet ges = applet.lbPanel.getTGPanel().getGES();
+        Node alice = ges.findNode(NS + "alice");
+        Node muni = ges.findNode(NS + "muni");
+        assertEquals(Constants.NODE_TYPE_ELLIPSE, alice.getType());
+        assertEquals(Color.decode("#FFD080"), alice.backColor);
+        assertEquals(Constants.NODE_TYPE_RECTANGLE, muni.getType());
+        assertEquals(Constants.NODE_TYPE_SVG_GRAPHICS, ges.findNode("http://xmlns.com/foaf/0.1/Person").getType());
+        assertEquals(Color.decode("#E0E0E0"), ges.findNode("Alice").backColor);
+        VBEdge knows = ges.findEdge(alice, ges.findNode(NS + "bob"), "http://xmlns.com/foaf/0.1/knows");
+        assertEquals(Color.decode("#D02020"), knows.getColor());
+        assertEquals(Constants.EDGE_BIDIRECTIONAL_EDGE, knows.getType());
+        assertEquals("is a", ges.findEdge(alice, ges.findNode("http://xmlns.com/foaf/0.1/Person"),
+                "http://www.w3.org/1999/02/22-rdf-syntax-ns#type").getLabel());
+        assertEquals("People", applet.lbPanel.getStatus().perspective);
+    }
+}
