@@ -85,7 +85,7 @@ public class MapperTest {
                 .setParameter("projectId", "mapper").setParameter("buildId", 2L).getResultList();
         assertEquals(2, fixed.size());
         for (Bug bug : fixed) {
-            assertEquals("com.example".length(), bug.getSourceFile().getPackageName().length());
+            assertEquals("com.example", bug.getSourceFile().getPackageName());
             assertEquals(1, bug.getRevisions().size());
             assertTrue(bug.getRevisions().get(0).isBugIntroduced());
         }

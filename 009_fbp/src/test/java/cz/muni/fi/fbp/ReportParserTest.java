@@ -57,9 +57,6 @@ public class ReportParserTest {
         // no line of its own: the method's lines
         assertEquals(20, np.getStartLine());
         assertEquals(25, np.getEndLine());
-        // the message pattern of the type keeps the variable parts only
-        assertEquals(np.getMessageHash("Possible null pointer dereference of {2.givenClass} in {1}"),
-                np.getMessageHash("Possible null pointer dereference of {2.givenClass} in {1}"));
     }
 
     @Test

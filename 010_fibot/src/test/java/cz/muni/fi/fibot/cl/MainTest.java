@@ -88,6 +88,11 @@ public class MainTest {
         record.deleteOnExit();
         String recorded = runMain(WORLD, GAME, "ro", record.getPath());
         assertTrue("only the scores are printed", !recorded.contains("Step "));
+        // the record is written right after the scores
+        long end = System.currentTimeMillis() + 10000;
+        while (record.length() < 120 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
         String actions = new String(Files.readAllBytes(record.toPath()), StandardCharsets.US_ASCII);
         assertTrue(actions, actions.matches("[lrhscptn]{120}"));
 

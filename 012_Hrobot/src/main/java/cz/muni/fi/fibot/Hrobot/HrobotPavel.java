@@ -480,7 +480,7 @@ public class HrobotPavel implements Strategy {
     
     /* DISTANCE_DIFFERENCE_DISADVANTAGE raised to distance_difference */
     public float disadvantage_farer_treasure(int distance_difference) {
-	// Distance_difference 0 gives 1, and 3 gives 0.729.
+	// Distance_difference 0 or less gives 1, and 3 gives 0.729.
 	float disadvantage=1.f;
 	for(int i=0;i<distance_difference;i++){
 	    disadvantage*=DISTANCE_DIFFERENCE_DISADVANTAGE;
