@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # 044_visual: the MariaDB database and user that File > Connect to database uses
 # (044_visual/src/main/resources/VisualBrowser.properties). Jena's ModelRDB makes its tables;
-# the test DatabaseTest stores the small sample model in it with Jena's own API.
+# MenuJobsTest.connectToDatabase stores the small sample model in it with Jena's own API.
 set -euo pipefail
 mariadb <<'SQL'
 CREATE DATABASE IF NOT EXISTS visualbrowser;

@@ -14,15 +14,7 @@ public class FooterPanel extends Panel {
         super(componentName);
     }
 
-    public String getFooter() {
-        return footer;
-    }
-
-    public void setFooter(String footer) {
-        this.footer = footer;
-    }
-
     public void addFooter() {
-        add(new Label("footer", getFooter()));
+        add(new Label("footer", footer));
     }
 }

@@ -48,8 +48,8 @@ public class MyJPanel extends JPanel {
     private final JTextField energyField = new JTextField("2.0");
     private final JTextField endEnergyField = new JTextField("2.5");
     private final JTextField precisionField = new JTextField("0.01");
-    private final JTextField radiusField = new JTextField("0.02");
-    private final JTextField heightField = new JTextField("0.02");
+    private final JTextField radiusField = new JTextField("2.5");
+    private final JTextField heightField = new JTextField("5");
     private final JTextField angleField = new JTextField("0");
     private final JTextField angleStepField = new JTextField("-1");
     private final JTextField maxInteractionsField = new JTextField("10000");
@@ -71,8 +71,8 @@ public class MyJPanel extends JPanel {
         addRow(form, "Energy (MeV)", energyField);
         addRow(form, "End energy, files (MeV)", endEnergyField);
         addRow(form, "Precision (MeV)", precisionField);
-        addRow(form, "Radius (m)", radiusField);
-        addRow(form, "Height (m)", heightField);
+        addRow(form, "Radius (cm)", radiusField);
+        addRow(form, "Height (cm)", heightField);
         addRow(form, "Angle (deg)", angleField);
         addRow(form, "Angle step (-1 = none)", angleStepField);
         addRow(form, "Max interactions", maxInteractionsField);

@@ -59,37 +59,47 @@ public class TdbConnector {
             model.close();
         }
         GregorianCalendar start = new GregorianCalendar();
-        inRead(() -> {
+        boolean own = beginRead();
 
-            Reasoner reasoner = ReasonerRegistry.getOWLMicroReasoner();
-            OntModelSpec oms = new OntModelSpec(OntModelSpec.OWL_MEM_MICRO_RULE_INF);
-            Model schema = ModelFactory.createOntologyModel(oms);
-            // The schema is read from the namespace with its trailing '#' removed. Jena's location
-            // mapping (location-mapping.ttl on the classpath) maps that IRI to the shipped ontology.
-            String schemaUri = SBMS_NS.replace("#", "");
-            schema.read(schemaUri);
-            logger.debug("schema loaded");
+        Reasoner reasoner = ReasonerRegistry.getOWLMicroReasoner();
+        OntModelSpec oms = new OntModelSpec(OntModelSpec.OWL_MEM_MICRO_RULE_INF);
+        Model schema = ModelFactory.createOntologyModel(oms);
+        // The schema is read from the namespace with its trailing '#' removed. Jena's location
+        // mapping (location-mapping.ttl on the classpath) maps that IRI to the shipped ontology.
+        String schemaUri = SBMS_NS.replace("#", "");
+        schema.read(schemaUri);
+        logger.debug("schema loaded");
 
-            Model data = ModelFactory.createOntologyModel(oms, dataset.getDefaultModel());
-            logger.debug("data loaded from " + dataPath);
+        Model data = ModelFactory.createOntologyModel(oms, dataset.getDefaultModel());
+        logger.debug("data loaded from " + dataPath);
 
-            TdbConnector.model = ModelFactory.createInfModel(reasoner, schema, data);
-            logger.debug("ontoModel created");
-            return model;
-        });
+        TdbConnector.model = ModelFactory.createInfModel(reasoner, schema, data);
+        logger.debug("ontoModel created");
+
+        if (own) {
+            dataset.end();
+        }
         logger.debug("Total time creating models in ms: " + (new GregorianCalendar().getTimeInMillis() - start.getTimeInMillis()));
     }
 
     /**
-     * Runs a read of the store in its own read transaction, or in the transaction that this thread
-     * has open already (a write transaction reads its own changes). The models stay views of the
-     * store, so every query runs through here.
+     * Begins a read transaction unless this thread has one open already (a write transaction reads
+     * its own changes); true when the caller has to end it.
+     */
+    private static boolean beginRead() {
+        if (dataset.isInTransaction()) {
+            return false;
+        }
+        dataset.begin(ReadWrite.READ);
+        return true;
+    }
+
+    /**
+     * Runs a read of the store inside a transaction: the models stay views of the store, so every
+     * query runs through here.
      */
     private static <T> T inRead(Supplier<T> read) {
-        boolean own = !dataset.isInTransaction();
-        if (own) {
-            dataset.begin(ReadWrite.READ);
-        }
+        boolean own = beginRead();
         try {
             return read.get();
         } finally {
@@ -158,68 +168,74 @@ public class TdbConnector {
     }
 
     public static List<QuerySolution> executeSPARQLResults(Query q) {
-        return inRead(() -> {
-            List<QuerySolution> solutions = new ArrayList<>();
-            try (QueryExecution qexec = QueryExecutionFactory.create(q, getModel())) {
-                ResultSet results = qexec.execSelect();
-                while (results.hasNext()) {
-                    solutions.add(results.next());
-                }
-            } catch (Exception e) {
-                // On error, the solutions collected so far are returned. Callers cannot tell an error
-                // from an empty result.
-                logger.debug(e);
+        return inRead(() -> results(q));
+    }
+
+    private static List<QuerySolution> results(Query q) {
+        List<QuerySolution> solutions = new ArrayList<>();
+        try (QueryExecution qexec = QueryExecutionFactory.create(q, getModel())) {
+            ResultSet results = qexec.execSelect();
+            while (results.hasNext()) {
+                solutions.add(results.next());
             }
-            return solutions;
-        });
+        } catch (Exception e) {
+            // On error, the solutions collected so far are returned. Callers cannot tell an error
+            // from an empty result.
+            logger.debug(e);
+        }
+        return solutions;
     }
 
     public static String executeSPARQLFormatted(String sparql, String format) {
-        return inRead(() -> {
-            String result = null;
-            logger.debug("SPARQL query:\n" + sparql);
-            Model m = getModel();
-            logger.debug("model opened");
-            try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-                try (QueryExecution qexec = QueryExecutionFactory.create(sparql, m)) {
-                    ResultSet results = qexec.execSelect();
-                    logger.debug("query executed");
-                    // Only "csv" selects CSV. Any other value, including null, gives JSON.
-                    if (format != null && format.equals("csv")) {
-                        ResultSetFormatter.outputAsCSV(out, results);
-                    } else {
-                        ResultSetFormatter.outputAsJSON(out, results);
-                    }
-                    logger.debug("query returned");
-                    result = out.toString("UTF-8");
+        return inRead(() -> formatted(sparql, format));
+    }
+
+    private static String formatted(String sparql, String format) {
+        String result = null;
+        logger.debug("SPARQL query:\n" + sparql);
+        Model m = getModel();
+        logger.debug("model opened");
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            try (QueryExecution qexec = QueryExecutionFactory.create(sparql, m)) {
+                ResultSet results = qexec.execSelect();
+                logger.debug("query executed");
+                // Only "csv" selects CSV. Any other value, including null, gives JSON.
+                if (format != null && format.equals("csv")) {
+                    ResultSetFormatter.outputAsCSV(out, results);
+                } else {
+                    ResultSetFormatter.outputAsJSON(out, results);
                 }
-            } catch (Exception e) {
-                logger.debug(e);
-                // Errors produce this fixed text instead of an exception.
-                result = "Unexpected error";
+                logger.debug("query returned");
+                result = out.toString("UTF-8");
             }
-            return result;
-        });
+        } catch (Exception e) {
+            logger.debug(e);
+            // Errors produce this fixed text instead of an exception.
+            result = "Unexpected error";
+        }
+        return result;
     }
 
     public static List<RDFNode> executeSPARQLList(String queryString) {
-        return inRead(() -> {
-            logger.debug("GetList Query: " + queryString);
-            List<RDFNode> result = new ArrayList<>();
-            try (QueryExecution qexec = QueryExecutionFactory.create(queryString, TdbConnector.getModel())) {
-                ResultSet results = qexec.execSelect();
-                while (results.hasNext()) {
-                    // Rows without a member binding add null to the list.
-                    RDFNode node = results.next().get("member");
-                    result.add(node);
-                }
-            } catch (Exception e) {
-                logger.debug(e);
-            } finally {
-                logger.debug("Query finished.");
+        return inRead(() -> list(queryString));
+    }
+
+    private static List<RDFNode> list(String queryString) {
+        logger.debug("GetList Query: " + queryString);
+        List<RDFNode> result = new ArrayList<>();
+        try (QueryExecution qexec = QueryExecutionFactory.create(queryString, TdbConnector.getModel())) {
+            ResultSet results = qexec.execSelect();
+            while (results.hasNext()) {
+                // Rows without a member binding add null to the list.
+                RDFNode node = results.next().get("member");
+                result.add(node);
             }
-            // The list is read-only. It is empty or partial when the query fails.
-            return Collections.unmodifiableList(result);
-        });
+        } catch (Exception e) {
+            logger.debug(e);
+        } finally {
+            logger.debug("Query finished.");
+        }
+        // The list is read-only. It is empty or partial when the query fails.
+        return Collections.unmodifiableList(result);
     }
 }

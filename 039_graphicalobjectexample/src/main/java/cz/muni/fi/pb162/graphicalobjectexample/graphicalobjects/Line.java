@@ -57,7 +57,7 @@ public class Line extends AbstractGraphicalObject {
     @Override
     public boolean contains(Coordinate point) {
         // change of x per unit of y
-        double q = ((a.getX() - b.getX()) / (a.getY() - b.getY()));
+        double q = ((double) (a.getX() - b.getX()) / (a.getY() - b.getY()));
         // Canonical Point
         Coordinate canonicP = new Coordinate(point.getX() - a.getX(), point.getY() - a.getY());
 

@@ -37,6 +37,14 @@ public class GraphicalObjectsTest {
     }
 
     @Test
+    public void lineHoldsThePointsOnItsSlope() {
+        Line line = new Line(new Coordinate(0, 0), new Coordinate(10, 20), Color.BLUE);
+        assertTrue(line.contains(new Coordinate(5, 10)));
+        assertTrue(line.contains(new Coordinate(30, 60)));
+        assertFalse(line.contains(new Coordinate(0, 10)));
+    }
+
+    @Test
     public void concaveTetragonLeavesOutItsNotch() {
         // d lies inside triangle abc, so the shape is abc without cda.
         Tetragon arrow = new Tetragon(new Coordinate(0, 0), new Coordinate(100, 50), new Coordinate(0, 100),

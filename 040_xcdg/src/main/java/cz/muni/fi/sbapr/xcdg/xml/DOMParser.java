@@ -78,7 +78,7 @@ public class DOMParser {
 
         return new PrinterParams(numAttrNames, catAttrNames, catAttrValues, missing, clusters, classes,
                 rand, seed, (int) number(root, "decimals", 2), flag(root, "shuffle"),
-                flag(root, "printClasses"), flag(root, "printInstanceNumbers"));
+                !"false".equals(root.getAttribute("printClasses")), flag(root, "printInstanceNumbers"));
     }
 
     private Cluster parseCluster(Element e, List<List<String>> catAttrValues, double missing)

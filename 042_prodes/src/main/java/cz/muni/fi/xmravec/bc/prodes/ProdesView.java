@@ -40,7 +40,7 @@ public class ProdesView extends FrameView {
     private final JTextField numberField = new JTextField("1000");
     private final JTextField energyField = new JTextField("1.0");
     private final JTextField precisionField = new JTextField("0.01");
-    private final JTextField pressureField = new JTextField("1");
+    private final JTextField pressureField = new JTextField("20");
     private final JComboBox<String> fillingBox = new JComboBox<>(new String[]{"Hydrogen", "Empty"});
     private final JTextField rangeField = new JTextField("range.txt");
     private final JButton runButton = new JButton("Run");

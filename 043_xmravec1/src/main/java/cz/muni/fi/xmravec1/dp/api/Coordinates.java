@@ -1,7 +1,7 @@
 package cz.muni.fi.xmravec1.dp.api;
 
 /**
- * Immutable point in 3-D space (metres).
+ * Immutable point in 3-D space (cm, the unit of the materials' macroscopic cross sections).
  */
 public class Coordinates {
 
@@ -33,10 +33,5 @@ public class Coordinates {
 
     public double getZ() {
         return z;
-    }
-
-    @Override
-    public String toString() {
-        return "[" + x + ", " + y + ", " + z + "]";
     }
 }

@@ -41,7 +41,8 @@ public class AdminMainScreenTest {
 
     @After
     public void close() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        // invokeLater: after a timeout the event thread may still be held by a dialog
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (admin != null) admin.dispose();
                 if (user != null) user.dispose();
