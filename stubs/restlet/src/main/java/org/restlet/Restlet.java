@@ -6,14 +6,7 @@ package org.restlet;
  */
 public abstract class Restlet {
 
-    private final Context context;
-
     protected Restlet(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void stop() throws Exception {

@@ -36,10 +36,6 @@ public class XPathHelper {
         }
     }
 
-    public Document getDocument() {
-        return document;
-    }
-
     /**
      * Returns the first matching node, or null.
      */

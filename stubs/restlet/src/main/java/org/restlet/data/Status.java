@@ -19,10 +19,6 @@ public final class Status {
         this.reasonPhrase = reasonPhrase;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getReasonPhrase() {
         return reasonPhrase;
     }

@@ -10,8 +10,6 @@ public class ResourceException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    private final Status status;
-
     public ResourceException(Status status) {
         this(status, status.getReasonPhrase(), null);
     }
@@ -22,14 +20,5 @@ public class ResourceException extends RuntimeException {
 
     public ResourceException(Status status, String description, Throwable cause) {
         super(status + ": " + description, cause);
-        this.status = status;
-    }
-
-    public ResourceException(Status status, Throwable cause) {
-        this(status, status.getReasonPhrase(), cause);
-    }
-
-    public Status getStatus() {
-        return status;
     }
 }
