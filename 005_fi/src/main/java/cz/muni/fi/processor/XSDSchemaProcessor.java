@@ -49,6 +49,6 @@ public class XSDSchemaProcessor extends AProcessor {
 
     @Override
     public String getErrorMessage() {
-        return "Chyba: \n" + getResultMessage();
+        return getResultMessage();
     }
 }

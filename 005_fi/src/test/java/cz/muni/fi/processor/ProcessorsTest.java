@@ -40,7 +40,7 @@ public class ProcessorsTest {
         p.setInputXML(String.format(xsd, "xs:boolean"));
         p.validate();
         assertFalse(p.isValidationCorrect());
-        assertTrue(p.getErrorMessage(), p.getErrorMessage().contains("2000"));
+        assertTrue(p.getErrorMessage(), p.getErrorMessage().startsWith("Chyba: cvc-") && p.getErrorMessage().contains("2000"));
     }
 
     @Test

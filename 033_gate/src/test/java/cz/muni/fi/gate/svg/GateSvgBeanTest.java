@@ -113,7 +113,7 @@ public class GateSvgBeanTest {
     @Test
     public void objectsInGridSectors() throws Exception {
         GateSvgRS svg = bean();
-        // a 900x900 image; its frame contour spans the grid
+        // a 900x900 image and its frame contour span the grid
         svg.initFromRasterImage("page", png(9, 9), 900, 900, "image/png");
         svg.addInvisibleContour("in7", null, "M10 10 L100 10 L100 100 L10 100 Z");
         svg.addInvisibleContour("across", null, "M250 250 L350 250 L350 350 L250 350 Z");
@@ -122,7 +122,7 @@ public class GateSvgBeanTest {
         Map<OverlappingType, List<String>> map = svg.getObjectFromSector("7");
         assertTrue(map.toString(), map.get(OverlappingType.OBJECT_INSIDE).contains("in7"));
         assertTrue(map.toString(), map.get(OverlappingType.OBJECT_PARTIALLY_INSIDE).contains("across"));
-        assertEquals(map.toString(), 1, map.get(OverlappingType.OBJECT_OVERLAPS).size());
+        assertEquals(map.toString(), 2, map.get(OverlappingType.OBJECT_OVERLAPS).size());
         assertFalse(map.toString(), map.get(OverlappingType.OBJECT_INSIDE).contains("tiny"));
 
         map = svg.getObjectFromSector("1.2.3");
@@ -131,5 +131,13 @@ public class GateSvgBeanTest {
         assertEquals("0,0,0,1,1,0,1,1,0", svg.getSectorsOccupiedByObject("across"));
         assertEquals("1,0,0,0,0,0,0,0,0", svg.getSectorsOccupiedByObject("tiny"));
         assertEquals("", svg.getSectorsOccupiedByObject("nothing"));
+
+        // an SVG made from a PNG: the image itself is found in the grid
+        File p = File.createTempFile("gate", ".png");
+        p.deleteOnExit();
+        Files.write(p.toPath(), png(30, 30));
+        svg.initFromPNG("photo", p.toURI().toURL().toString(), true);
+        assertEquals("1,1,1,1,1,1,1,1,1", svg.getSectorsOccupiedByObject("photo"));
+        assertEquals(List.of("photo"), svg.getObjectFromSector("5").get(OverlappingType.OBJECT_OVERLAPS));
     }
 }

@@ -1,5 +1,7 @@
 package cz.muni.fi.xpopelk.visual;
 
+import java.awt.Graphics;
+
 /**
  * A plain spring layout: edges pull their nodes to the edge length, nodes push each other away.
  * It runs in its own thread while repulsion is switched on.
@@ -75,11 +77,17 @@ public class TGLayout implements Runnable {
                 }
             }
         });
+        final Graphics g = tgPanel.getGraphics();
         ges.forAllNodes(new TGForEachNode() {
             public void forEachNode(Node n) {
                 if (!n.fixed) {
                     n.x += Math.max(-20, Math.min(20, n.dx));
                     n.y += Math.max(-20, Math.min(20, n.dy));
+                    if (g != null) {
+                        int w = n.getWidth(g) / 2, h = n.getHeight(g) / 2;
+                        n.x = Math.max(w, Math.min(tgPanel.getWidth() - w, n.x));
+                        n.y = Math.max(h, Math.min(tgPanel.getHeight() - h, n.y));
+                    }
                 }
                 n.dx = 0;
                 n.dy = 0;
@@ -87,5 +95,8 @@ public class TGLayout implements Runnable {
                 n.drawy = n.y;
             }
         });
+        if (g != null) {
+            g.dispose();
+        }
     }
 }

@@ -128,10 +128,15 @@ public class TGPanel extends JPanel {
      * model; with a server connected the server is asked about the node first.
      */
     public void expandNode(String id) {
+        vb.serverSearch(id);
+        expandNodeFromModel(id);
+    }
+
+    /** Shows the node of the given ID with its neighbours in the model, without asking the server. */
+    public void expandNodeFromModel(String id) {
         if (id == null) {
             return;
         }
-        vb.serverSearch(id);
         if (model == null) {
             model = vb.getModel();
         }
@@ -550,10 +555,10 @@ public class TGPanel extends JPanel {
             dragNode = null;
             if (!dragged && SwingUtilities.isLeftMouseButton(e)) {
                 setSelect(n);
-                vb.getHistory().addHistoryItem(n, null);
                 new Thread() {
                     public void run() {
                         expandNode(n.getID());
+                        vb.getHistory().addHistoryItem(n, null);
                     }
                 }.start();
             }

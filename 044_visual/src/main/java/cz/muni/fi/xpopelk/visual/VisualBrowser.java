@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 /**
  * Visual Browser: shows an RDF model as a graph (TGPanel) with a menu bar, a search line, the
@@ -263,7 +261,7 @@ public class VisualBrowser extends JPanel {
 
     /** Shows the resource with its neighbours, selects it and records it in the history. */
     public void runSearch(String uri) {
-        tgPanel.expandNode(uri);
+        tgPanel.expandNodeFromModel(uri);
         Node n = tgPanel.getGES().findNode(uri);
         if (n != null) {
             tgPanel.setSelect(n);
@@ -280,9 +278,7 @@ public class VisualBrowser extends JPanel {
     public void readLook(InputStream in) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         DocumentBuilder b = f.newDocumentBuilder();
-        b.setEntityResolver((p, s) -> new InputSource(new StringReader("")));
         Element root = b.parse(in).getDocumentElement();
         Set<NodeLook> nodes = new LinkedHashSet<NodeLook>();
         Set<EdgeLook> edges = new LinkedHashSet<EdgeLook>();

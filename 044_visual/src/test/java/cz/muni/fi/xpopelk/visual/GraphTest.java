@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JFrame;
+
 import org.junit.Test;
 
 /** Part 1: reading the model into the graph, expanding a node, applying a perspective. */
@@ -61,6 +63,30 @@ public class GraphTest {
         } finally {
             VisualBrowser.threshold = old;
         }
+    }
+
+    /** Two nodes without an edge push each other apart, but the layout keeps them within the panel. */
+    @Test
+    public void unconnectedNodesStayInPanel() throws Exception {
+        TGPanel tgPanel = new TGPanel(null);
+        tgPanel.tgLayout.stop();
+        JFrame frame = new JFrame();
+        frame.add(tgPanel);
+        frame.pack();
+        tgPanel.setSize(300, 200);
+        for (int i = 0; i < 2; i++) {
+            Node n = new Node("n" + i, "n" + i);
+            n.x = 150 + i;
+            n.y = 100;
+            tgPanel.getGES().addNode(n);
+        }
+        for (int i = 0; i < 1000; i++) {
+            tgPanel.tgLayout.relax();
+        }
+        for (Node n : tgPanel.getGES().getNodes()) {
+            assertTrue(n.x >= 0 && n.x <= 300 && n.y >= 0 && n.y <= 200);
+        }
+        frame.dispose();
     }
 
     /** The applet started with data and perspective shows the graph with the perspective's looks. */

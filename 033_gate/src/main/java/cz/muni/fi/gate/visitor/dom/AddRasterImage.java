@@ -203,10 +203,10 @@ public class AddRasterImage extends AddGrElement {
 
         if (embed) {
             // With mimeType "image/png" this gives "data:image/png;base64,<data>".
-            imageElement.setAttributeNS(null, "xlink:href", "data:" + (mimeType == null ? "" : mimeType) + ";base64,"
+            imageElement.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:href", "data:" + (mimeType == null ? "" : mimeType) + ";base64,"
                     + image64);
         } else {
-            imageElement.setAttributeNS(null, "xlink:href", url);
+            imageElement.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:href", url);
         }
 
         return imageElement;

@@ -23,6 +23,7 @@ import org.apache.jena.rdf.model.ModelFactory;
 import org.apache.jena.rdf.model.RDFNode;
 import org.apache.jena.reasoner.Reasoner;
 import org.apache.jena.reasoner.ReasonerRegistry;
+import org.apache.jena.riot.RDFDataMgr;
 import org.apache.jena.tdb.TDBFactory;
 import org.apache.log4j.Logger;
 
@@ -47,6 +48,9 @@ public class TdbConnector {
      * Must be called before open or getWritableModel, which both throw while the dataset is unset.
      */
     public static void setPaths(String path) {
+        if (model != null) {
+            close();
+        }
         dataPath = path;
         dataset = TDBFactory.createDataset(dataPath);
     }
@@ -55,19 +59,20 @@ public class TdbConnector {
         if (dataPath == null || dataset == null) {
             throw new IllegalStateException("Path not set");
         }
+        GregorianCalendar start = new GregorianCalendar();
+        boolean own = beginRead();
         if (model != null) {
             model.close();
         }
-        GregorianCalendar start = new GregorianCalendar();
-        boolean own = beginRead();
 
         Reasoner reasoner = ReasonerRegistry.getOWLMicroReasoner();
         OntModelSpec oms = new OntModelSpec(OntModelSpec.OWL_MEM_MICRO_RULE_INF);
         Model schema = ModelFactory.createOntologyModel(oms);
         // The schema is read from the namespace with its trailing '#' removed. Jena's location
-        // mapping (location-mapping.ttl on the classpath) maps that IRI to the shipped ontology.
+        // mapping (location-mapping.ttl on the classpath) maps that IRI to the shipped ontology,
+        // which the stream manager finds on the classpath.
         String schemaUri = SBMS_NS.replace("#", "");
-        schema.read(schemaUri);
+        RDFDataMgr.read(schema, schemaUri);
         logger.debug("schema loaded");
 
         Model data = ModelFactory.createOntologyModel(oms, dataset.getDefaultModel());

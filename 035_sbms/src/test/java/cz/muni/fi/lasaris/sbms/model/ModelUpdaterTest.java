@@ -90,6 +90,13 @@ public class ModelUpdaterTest {
     }
 
     @Test
+    public void openAgainKeepsQueriesWorking() {
+        TdbConnector.open();
+        TdbConnector.open();
+        assertTrue(TdbConnector.executeSPARQLFormatted(IDS, "csv").startsWith("id\r\n"));
+    }
+
+    @Test
     public void insertsBreakingTheOntologyAreRefused() {
         DataPointInsert unknownType = temperature("bad1");
         unknownType.getDataPoint().setType("Thermometer");
