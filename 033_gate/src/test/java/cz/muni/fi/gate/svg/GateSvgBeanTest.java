@@ -37,6 +37,14 @@ public class GateSvgBeanTest {
         return out.toByteArray();
     }
 
+    /** The URL of a temporary PNG file of the given size. */
+    private static String pngUrl(int w, int h) throws Exception {
+        File p = File.createTempFile("gate", ".png");
+        p.deleteOnExit();
+        Files.write(p.toPath(), png(w, h));
+        return p.toURI().toURL().toString();
+    }
+
     @Test
     public void testClientPrintsAnnotationOfEmptySvg() throws Exception {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -82,10 +90,7 @@ public class GateSvgBeanTest {
         assertTrue(annot, annot.contains("rdf:about=\"img\""));
         assertTrue(annot, annot.contains("go.rdf#photo"));
 
-        File p = File.createTempFile("gate", ".png");
-        p.deleteOnExit();
-        Files.write(p.toPath(), png(40, 25));
-        String url = p.toURI().toURL().toString();
+        String url = pngUrl(40, 25);
         svg.initFromRasterImage("linked", url, 40, 25, false);
         assertTrue(svg.getXMLContent().contains("xlink:href=\"" + url + "\""));
         svg.initFromPNG("fromPng", url, true);
@@ -133,10 +138,7 @@ public class GateSvgBeanTest {
         assertEquals("", svg.getSectorsOccupiedByObject("nothing"));
 
         // an SVG made from a PNG: the image itself is found in the grid
-        File p = File.createTempFile("gate", ".png");
-        p.deleteOnExit();
-        Files.write(p.toPath(), png(30, 30));
-        svg.initFromPNG("photo", p.toURI().toURL().toString(), true);
+        svg.initFromPNG("photo", pngUrl(30, 30), true);
         assertEquals("1,1,1,1,1,1,1,1,1", svg.getSectorsOccupiedByObject("photo"));
         assertEquals(List.of("photo"), svg.getObjectFromSector("5").get(OverlappingType.OBJECT_OVERLAPS));
     }
