@@ -55,9 +55,11 @@ public class XPathProcessor extends IProcessor implements Serializable {
                 } else if (result.item(i) instanceof Attr){
                     Attr attr = (Attr) result.item(i);
                     root.setAttribute(attr.getName(), attr.getTextContent());
-                } else {
+                } else if (result.item(i) instanceof Document) {
                     Document pomDoc = (Document) result.item(i);
                     root.appendChild(pomDoc.getDocumentElement());
+                } else {
+                    root.appendChild(result.item(i));
                 }
             }
             
