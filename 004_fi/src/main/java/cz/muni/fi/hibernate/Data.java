@@ -83,23 +83,31 @@ public class Data {
     public HibernateExercise getExercise(Integer id, String exerciseType) {
         session = helper.getSessionFactory().openSession();
 
-        session.beginTransaction();
-        Query q = session.createSQLQuery("SELECT * FROM `exercise` WHERE `exercise_type`=:exerciseType AND `exercise_id`=:id;").addEntity(HibernateExercise.class).setString("exerciseType", exerciseType).setParameter("id", id);
+        try {
+            session.beginTransaction();
+            Query q = session.createSQLQuery("SELECT * FROM `exercise` WHERE `exercise_type`=:exerciseType AND `exercise_id`=:id;").addEntity(HibernateExercise.class).setString("exerciseType", exerciseType).setParameter("id", id);
 
-        List<HibernateExercise> list = q.list();
+            List<HibernateExercise> list = q.list();
 
-        session.getTransaction().commit();
+            session.getTransaction().commit();
 
-        HibernateExercise exercise = new HibernateExercise();
+            HibernateExercise exercise = new HibernateExercise();
 
-        for (HibernateExercise e : list) {
-            exercise = e;
+            for (HibernateExercise e : list) {
+                exercise = e;
+            }
+
+            session.flush();
+
+            return exercise;
+        } catch (RuntimeException ex) {
+            if (session.getTransaction() != null && session.getTransaction().isActive()) {
+                session.getTransaction().rollback();
+            }
+            throw ex;
+        } finally {
+            session.close();
         }
-
-        session.flush();
-        session.close();
-
-        return exercise;
     }
 
     /**
@@ -231,10 +239,18 @@ public class Data {
      */
     public void addUser(HibernateUser user) {
         session = helper.getSessionFactory().openSession();
-        session.beginTransaction();
-        session.save(user);
-        session.getTransaction().commit();
-        session.flush();
-        session.close();
+        try {
+            session.beginTransaction();
+            session.save(user);
+            session.getTransaction().commit();
+            session.flush();
+        } catch (RuntimeException ex) {
+            if (session.getTransaction() != null && session.getTransaction().isActive()) {
+                session.getTransaction().rollback();
+            }
+            throw ex;
+        } finally {
+            session.close();
+        }
     }
 }
