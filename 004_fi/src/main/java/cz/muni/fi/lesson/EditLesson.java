@@ -105,7 +105,7 @@ public final class EditLesson extends BasePage implements Serializable {
         private class NiceEditorVlaidator extends AbstractValidator {
 
             public void onValidate(IValidatable validatable) {
-                if (validatable.getValue().equals("<br>")) {
+                if (validatable.getValue() == null || validatable.getValue().equals("<br>")) {
                     error(validatable);
                 }
             }
