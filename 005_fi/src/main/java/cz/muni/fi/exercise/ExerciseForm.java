@@ -50,8 +50,8 @@ public class ExerciseForm extends Form {
                         processor.setInputXML((String) getInput().getModelObject());
                         processor.validate();
 
-                        // Result XML and message are stored before the protocol is saved, so the
-                        // page shows the outcome even if saving fails.
+                        // Result XML and message are stored before the protocol is saved. If saving
+                        // fails, the catch below replaces the message with an error.
                         getExercise().setResultXML(processor.getResultXML());
 
                         if (processor.isValidationCorrect()) {
@@ -72,9 +72,9 @@ public class ExerciseForm extends Form {
                                 processor.isValidationCorrect());
 
                 } catch (Exception ex) {
-                    // Every failure is only logged. The page then shows whatever result was stored
-                    // before the exception.
+                    // Every failure is logged and shown as an error in place of the stored result.
                     Logger.getLogger(DTDProcessor.class.getName()).log(Level.SEVERE, null, ex);
+                    getExercise().setResult("<div class=\"error\">" + escapeMessage(ex) + "</div>");
                 }
         }
 
