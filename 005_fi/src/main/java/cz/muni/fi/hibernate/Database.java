@@ -41,7 +41,7 @@ public class Database {
 	 * @param exercise
 	 * Exercise to add
 	 */
-	public void addExercise( Exercise exercise ) {
+	public synchronized void addExercise( Exercise exercise ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		this.session.save( exercise );
@@ -58,7 +58,7 @@ public class Database {
 	 * @return
 	 * List of Exercises
 	 */
-	public List<Exercise> listAllExercises( String exerciseType ) {
+	public synchronized List<Exercise> listAllExercises( String exerciseType ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 
@@ -82,7 +82,7 @@ public class Database {
 	 * @return
 	 * Exercise instance
 	 */
-	public Exercise getExercise( Integer id ) {		
+	public synchronized Exercise getExercise( Integer id ) {		
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -108,7 +108,7 @@ public class Database {
 		
 	}
 	
-	public Lesson getLesson( String lessonType ) {
+	public synchronized Lesson getLesson( String lessonType ) {
 	
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
@@ -132,7 +132,7 @@ public class Database {
 		return lesson;
 	}
 	
-	public Lesson getLesson( int lessonId ) {
+	public synchronized Lesson getLesson( int lessonId ) {
 		
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
@@ -147,7 +147,7 @@ public class Database {
 		return l;
 	}
 	
-	public void updateLesson( Lesson lesson ) {
+	public synchronized void updateLesson( Lesson lesson ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -161,7 +161,7 @@ public class Database {
 		this.session.close();
 	}
 	
-	public List<Lesson> listAllLessons() {
+	public synchronized List<Lesson> listAllLessons() {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -178,7 +178,7 @@ public class Database {
 		return list;
 	}
 		
-	public User getUser( String username ) {
+	public synchronized User getUser( String username ) {
 		this.session  = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -201,7 +201,7 @@ public class Database {
 		return user;
 	}
 	
-	public User getUser( int id ) {
+	public synchronized User getUser( int id ) {
 		
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
@@ -225,18 +225,29 @@ public class Database {
 		return user;
 	}
 	
-	public void addUser( User user ) {
+	public synchronized void addUser( User user ) {
 		this.session  = HibernateUtil.getSessionFactory().openSession();
-		this.session.beginTransaction();
-		this.session.save( user );
-		this.session.getTransaction().commit();
+		try {
+			this.session.beginTransaction();
+			this.session.save( user );
+			this.session.getTransaction().commit();
+		} catch ( RuntimeException e ) {
+			try {
+				if ( this.session.getTransaction().isActive() ) {
+					this.session.getTransaction().rollback();
+				}
+			} finally {
+				this.session.close();
+			}
+			throw e;
+		}
 		
 		
 		this.session.flush();		
 		this.session.close();
 	}
 	
-	public List<User> listAllUsers( ) {
+	public synchronized List<User> listAllUsers( ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 
@@ -258,7 +269,7 @@ public class Database {
 	 * @return
 	 * List of Users with given tag
 	 */
-	public List<User> listAllUsers( Tag tag ) {
+	public synchronized List<User> listAllUsers( Tag tag ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 
@@ -283,7 +294,7 @@ public class Database {
 	 * @return
 	 * List of Users with given roles
 	 */
-	public List<User> listAllUsers( Roles r ) {
+	public synchronized List<User> listAllUsers( Roles r ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 
@@ -299,7 +310,7 @@ public class Database {
 		return list;
 	}
 	
-	public List<User> listAllUsers( Tag tag, Roles r ) {
+	public synchronized List<User> listAllUsers( Tag tag, Roles r ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 
@@ -318,7 +329,7 @@ public class Database {
 		return list;
 	}
 	
-	public void addTag( Tag tag ) {
+	public synchronized void addTag( Tag tag ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		this.session.save( tag );
@@ -328,7 +339,7 @@ public class Database {
 		this.session.close();
 	}
 	
-	public Tag getTag( String name ) {
+	public synchronized Tag getTag( String name ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -350,7 +361,7 @@ public class Database {
 		return tag;
 	}
 	
-	public List<Tag> listUserTags( User user ) {
+	public synchronized List<Tag> listUserTags( User user ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 				
@@ -370,7 +381,7 @@ public class Database {
 		
 	}
 
-	public List<Tag> listAllTags() {
+	public synchronized List<Tag> listAllTags() {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 				
@@ -385,7 +396,7 @@ public class Database {
 		return list;
 	}
 	
-	public void addUserTag( User u, Tag t ) {
+	public synchronized void addUserTag( User u, Tag t ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();		
 		
@@ -402,7 +413,7 @@ public class Database {
 		this.session.close();
 	}
 		
-	public List<UserExerciseProtocol> listUserExerciseProtocols( User user, Exercise exercise ) {
+	public synchronized List<UserExerciseProtocol> listUserExerciseProtocols( User user, Exercise exercise ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -421,7 +432,7 @@ public class Database {
 		return list;
 	}
 	
-	public void addUserExerciseProtocol( UserExerciseProtocol ue ) {
+	public synchronized void addUserExerciseProtocol( UserExerciseProtocol ue ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		this.session.save( ue );
@@ -431,7 +442,7 @@ public class Database {
 		this.session.close();
 	}
 	
-	public UserExerciseProtocol getUserExerciseProtocol( int id ) {
+	public synchronized UserExerciseProtocol getUserExerciseProtocol( int id ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -454,7 +465,7 @@ public class Database {
 		return userExercise;
 	}
 	
-	public void saveComment( int id, String comment ) {
+	public synchronized void saveComment( int id, String comment ) {
 		this.session=HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -472,7 +483,7 @@ public class Database {
 		this.session.close();
 	}
 	
-	public RegistrationPeriod getRegistration( String password ) {
+	public synchronized RegistrationPeriod getRegistration( String password ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		
@@ -504,7 +515,7 @@ public class Database {
 		return reg;
 	}
 	
-	public void addRegistrationPeriod( RegistrationPeriod registrationPeriod ) {
+	public synchronized void addRegistrationPeriod( RegistrationPeriod registrationPeriod ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 		this.session.save( registrationPeriod );
@@ -514,7 +525,7 @@ public class Database {
 		this.session.close();
 	}
 	
-	public List<RegistrationPeriod> listAllRegistrationPeriod( ) {
+	public synchronized List<RegistrationPeriod> listAllRegistrationPeriod( ) {
 		this.session = HibernateUtil.getSessionFactory().openSession();
 		this.session.beginTransaction();
 				
