@@ -40,7 +40,7 @@ public class XPathProcessor extends AProcessor implements Serializable {
             XPathFactory xPathFactory = XPathFactory.newInstance();
             XPath xPath = xPathFactory.newXPath();
 
-            if (getInputXML().equals("") || getInputXML() == null) {
+            if (getInputXML() == null || getInputXML().equals("")) {
                 setInputXML("/");
             }
             NodeList nodeList = (NodeList) xPath.evaluate(getInputXML(), document.getDocumentElement(), XPathConstants.NODESET);
@@ -51,9 +51,11 @@ public class XPathProcessor extends AProcessor implements Serializable {
                 } else if (nodeList.item(i) instanceof Attr) {
                     Attr attribute = (Attr) nodeList.item(i);
                     rootElement.setAttribute(attribute.getName(), attribute.getTextContent());
-                } else {
+                } else if (nodeList.item(i) instanceof Document) {
                     Document pomDoc = (Document) nodeList.item(i);
                     rootElement.appendChild(pomDoc.getDocumentElement());
+                } else {
+                    rootElement.appendChild(nodeList.item(i));
                 }
             }
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
