@@ -5,6 +5,7 @@ import java.io.StringReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
@@ -24,8 +25,9 @@ public class XSDSchemaProcessor extends AProcessor {
         clearResultXML();
         try {
             // Získáme model ze schématu
-            String schemaLang = "http://www.w3.org/2001/XMLSchema";
-            SchemaFactory factory = SchemaFactory.newInstance(schemaLang);
+            SchemaFactory factory = SchemaFactory.newDefaultInstance();
+            factory.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
+            factory.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
             Schema schema = factory.newSchema(new StreamSource(new StringReader(getInputXML())));
             Validator validator = schema.newValidator();
             validator.setErrorHandler(new ErrorHandler(this));
