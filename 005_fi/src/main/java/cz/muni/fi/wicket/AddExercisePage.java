@@ -26,7 +26,10 @@ import org.apache.wicket.validation.validator.AbstractValidator;
 @AuthorizeInstantiation("TEACHER")
 public final class AddExercisePage extends BasePage implements Serializable {
 
+    private PageParameters pageParams;
+
     public AddExercisePage(PageParameters params) {
+        pageParams = params;
         AddExerciseForm form = new AddExerciseForm("form");
         add(form);
 
@@ -94,23 +97,23 @@ public final class AddExercisePage extends BasePage implements Serializable {
             exerciseType = new DropDownChoice("exerciseType", new Model(), exerciseTypeList, choiceRenderer);
             exerciseType.add(new DropDownChoiseValidator());
             exerciseType.setLabel(new ResourceModel("form.type"));
-            int exerciseTypeIndex = 0;
-            if (!AddExercisePage.this.getPageParameters().get("exerciseType").isEmpty()) {
-                if (AddExercisePage.this.getPageParameters().get("exerciseType").toString().equals("dtd")) {
+            int exerciseTypeIndex = -1;
+            if (!AddExercisePage.this.pageParams.get("exerciseType").isEmpty()) {
+                if (AddExercisePage.this.pageParams.get("exerciseType").toString().equals("dtd")) {
                     exerciseTypeIndex = 0;
-                } else if (AddExercisePage.this.getPageParameters().get("exerciseType").toString().equals("xsl")) {
+                } else if (AddExercisePage.this.pageParams.get("exerciseType").toString().equals("xsl")) {
                     exerciseTypeIndex = 1;
-                } else if (AddExercisePage.this.getPageParameters().get("exerciseType").toString().equals("xpath")) {
+                } else if (AddExercisePage.this.pageParams.get("exerciseType").toString().equals("xpath")) {
                     exerciseTypeIndex = 2;
-                } else if (AddExercisePage.this.getPageParameters().get("exerciseType").toString().equals("schema")) {
+                } else if (AddExercisePage.this.pageParams.get("exerciseType").toString().equals("schema")) {
                     exerciseTypeIndex = 3;
-                } else if (AddExercisePage.this.getPageParameters().get("exerciseType").toString().equals("xquery")) {
+                } else if (AddExercisePage.this.pageParams.get("exerciseType").toString().equals("xquery")) {
                     exerciseTypeIndex = 4;
                 } else {
                     exerciseTypeIndex = 0;
                 }
             }
-            if (exerciseTypeIndex != 0) {
+            if (exerciseTypeIndex >= 0) {
                 exerciseType.setModelObject(exerciseTypeList.get(exerciseTypeIndex));
             }
             add(exerciseType);
