@@ -147,7 +147,9 @@ public class Clifford implements Algorithm {
                         drawView(obrazek.getGraphics());
                     }
                     obrazek.getGraphics().dispose();
-                    canvas.getGraphics().drawImage(obrazek, 0, 0, null);
+                    Graphics cg = canvas.getGraphics();
+                    cg.drawImage(obrazek, 0, 0, null);
+                    cg.dispose();
                     try {
                         sleep(100);
                     } catch (InterruptedException ex) {
