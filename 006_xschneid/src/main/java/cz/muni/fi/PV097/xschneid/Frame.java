@@ -3,6 +3,7 @@ package cz.muni.fi.PV097.xschneid;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.util.ResourceBundle;
 
@@ -26,7 +27,7 @@ public class Frame extends JFrame {
     /**
      * The preview loops run while this is 1.
      */
-    public static int RUN = 0;
+    public static volatile int RUN = 0;
 
     private static final String[] NAMES = {"Clifford", "Peter de Jong", "Henon Map", "Pickover", "Svensson"};
 
@@ -146,7 +147,9 @@ public class Frame extends JFrame {
                     sleep(200);
                 } catch (InterruptedException ex) {
                 }
-                canvas.getGraphics().clearRect(0, 0, w, h);
+                Graphics g = canvas.getGraphics();
+                g.clearRect(0, 0, w, h);
+                g.dispose();
                 switch (index) {
                     case 1:
                         new PeterdeJong(a, b, c, d, canvas, h, w).paintView();
