@@ -65,19 +65,20 @@ public class OpenFileTxt extends JFileChooser{
         int returnVal = showOpenDialog(frame);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
 
-            try {
-                FileInputStream fin = new FileInputStream(getSelectedFile());
-                BufferedReader br = new BufferedReader(new InputStreamReader(fin));
+            try (FileInputStream fin = new FileInputStream(getSelectedFile());
+                 BufferedReader br = new BufferedReader(new InputStreamReader(fin))) {
                 // The file has the fractal name on the first line, then one parameter per line:
                 // four parameters, or two for HenonMap. The name is compared without case, and an
                 // unknown name changes nothing.
                 String name = br.readLine();
+                if (name == null) return;
 
                 if (name.equalsIgnoreCase("Clifford")) {
                     a = br.readLine();
                     b = br.readLine();
                     c = br.readLine();
                     d = br.readLine();
+                    if (d == null) return;
 
                     // Here pocet counts the characters from the last dot to the end, including the
                     // dot. So "1.25" gives 3, and the spinner gets 2 decimal places. A value with
@@ -107,6 +108,7 @@ public class OpenFileTxt extends JFileChooser{
                     b = br.readLine();
                     c = br.readLine();
                     d = br.readLine();
+                    if (d == null) return;
 
                     posledni = a.lastIndexOf(".");
                     pocet = a.length() - posledni;
@@ -128,6 +130,7 @@ public class OpenFileTxt extends JFileChooser{
                 if (name.equalsIgnoreCase("HenonMap")) {
                     a = br.readLine();
                     b = br.readLine();
+                    if (b == null) return;
 
                     posledni = a.lastIndexOf(".");
                     pocet = a.length() - posledni;
@@ -144,6 +147,7 @@ public class OpenFileTxt extends JFileChooser{
                     b = br.readLine();
                     c = br.readLine();
                     d = br.readLine();
+                    if (d == null) return;
 
                     posledni = a.lastIndexOf(".");
                     pocet = a.length() - posledni;
@@ -167,6 +171,7 @@ public class OpenFileTxt extends JFileChooser{
                     b = br.readLine();
                     c = br.readLine();
                     d = br.readLine();
+                    if (d == null) return;
 
                     posledni = a.lastIndexOf(".");
                     pocet = a.length() - posledni;
