@@ -160,7 +160,9 @@ public class Pickover implements Algorithm {
                     drawView(buffer.getGraphics());
                 }
                 buffer.getGraphics().dispose();
-                canvas.getGraphics().drawImage(buffer, 0, 0, null);
+                Graphics cg = canvas.getGraphics();
+                cg.drawImage(buffer, 0, 0, null);
+                cg.dispose();
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
