@@ -21,7 +21,7 @@ public class SaveFile extends JFileChooser {
     private File file;
     
     /**
-     * Opens the dialog at once. If the user cancels, file stays null.
+     * Opens the dialog at once. If the user cancels or the write fails, file is null.
      */
     public SaveFile(JFrame frame) {
         addChoosableFileFilter(new BmpFilter());
@@ -71,10 +71,12 @@ public class SaveFile extends JFileChooser {
                     }
                 }
             } catch (FileNotFoundException ex) {
-                // Errors are only printed; the caller is not told.
+                // Errors are printed and file is cleared, so the caller sees no saved file.
                 ex.printStackTrace();
+                file = null;
             } catch (IOException ex) {
                 ex.printStackTrace();
+                file = null;
             }
 
         }
