@@ -120,6 +120,8 @@ public class SaveFileTxt extends JFileChooser {
                     int j = s.lastIndexOf('.');
                     String name = s.subSequence(0, j).toString();
                     file = new PrintStream(new File(name+".txt"));
+                } else {
+                    file = new PrintStream(new File(filename.getAbsolutePath()+".txt"));
                 }
 
                 // Same line layout as the dialog variant, so both produce files of the same
