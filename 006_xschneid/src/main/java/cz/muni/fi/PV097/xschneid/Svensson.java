@@ -192,7 +192,9 @@ public class Svensson implements Algorithm{
 
                     }
                     buffer.getGraphics().dispose();
-                    canvas.getGraphics().drawImage( buffer, 0, 0, null );
+                    Graphics cg = canvas.getGraphics();
+                    cg.drawImage( buffer, 0, 0, null );
+                    cg.dispose();
                     try{Thread.sleep(100);}catch(InterruptedException e){};
                 }
             }
