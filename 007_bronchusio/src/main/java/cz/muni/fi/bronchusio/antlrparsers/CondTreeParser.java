@@ -254,7 +254,7 @@ public CondTreeParser() {
 			_t = _retTree;
 			if (((String)zasobnik.lastElement()).compareTo("and") == 0) {
 				zasobnik.pop();
-				retVal += "</and>";
+				c += "</and>";
 			} 
 			if (((String)zasobnik.lastElement()).compareTo("or") == 0) {
 				zasobnik.pop();
