@@ -206,17 +206,11 @@ public XMLcondTreeParser() {
 					tmp=tmp.replaceAll("!=","==");
 					tmp=tmp.replaceAll("=!","!=");
 					
-					tmp=tmp.replaceAll("<", "=>");
-					tmp=tmp.replaceAll(">=","<");
-					tmp=tmp.replaceAll("=>",">=");
 					tmp=tmp.replaceAll("<=","=>");
-					tmp=tmp.replaceAll(">","<=");
-					tmp=tmp.replaceAll("=>",">");
-					tmp=tmp.replaceAll(">","=<");
-					tmp=tmp.replaceAll("<=",">");
-					tmp=tmp.replaceAll("=<","<=");
 					tmp=tmp.replaceAll(">=","=<");
-					tmp=tmp.replaceAll("<",">=");
+					tmp=tmp.replaceAll("(?<!=)<",">=");
+					tmp=tmp.replaceAll("(?<!=)>(?!=)","<=");
+					tmp=tmp.replaceAll("=>",">");
 					tmp=tmp.replaceAll("=<","<");
 					
 					// replaceAll takes a regex, so the pipes sit in brackets; a bare | would mean
