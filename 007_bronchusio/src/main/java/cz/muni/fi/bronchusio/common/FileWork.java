@@ -223,13 +223,18 @@ public class FileWork {
                 try {
                     FileChannel sourceChannel =
                             new FileInputStream(source).getChannel();
-                    FileChannel destChannel =
-                            new FileOutputStream(dest).getChannel();
-
-                    sourceChannel.transferTo(0, sourceChannel.size(),
-                                             destChannel);
-                    sourceChannel.close();
-                    destChannel.close();
+                    try {
+                        FileChannel destChannel =
+                                new FileOutputStream(dest).getChannel();
+                        try {
+                            sourceChannel.transferTo(0, sourceChannel.size(),
+                                                     destChannel);
+                        } finally {
+                            destChannel.close();
+                        }
+                    } finally {
+                        sourceChannel.close();
+                    }
                 } catch (IOException e) {
                     errorList.put(source.getAbsolutePath(), e);
                 }
