@@ -70,10 +70,10 @@ public class AssessmentProcessor extends AbstractLoaderProcessor {
             // condition built so far.
             if (childName.equalsIgnoreCase("and_test")) {
                 cz.muni.fi.ims.Test andTest = testVar.getAndTest();
-                condition += processCondition(andTest, " && ");
+                condition = appendNested(condition, processCondition(andTest, " && "), operatorAndOr, " && ");
             } else if (childName.equalsIgnoreCase("or_test")) {
                 cz.muni.fi.ims.Test orTest = testVar.getOrTest();
-                condition += processCondition(orTest, " || ");
+                condition = appendNested(condition, processCondition(orTest, " || "), operatorAndOr, " || ");
             } else if (childName.equalsIgnoreCase("variable_test")) {
                 // Variable tests have their own 1-based counter, matching the n-th variable_test
                 // child to getVariableTest(n).
@@ -105,6 +105,17 @@ public class AssessmentProcessor extends AbstractLoaderProcessor {
             }
         }
         return condition;
+    }
+
+    /**
+     * Joins a nested condition to the condition built so far, using the enclosing operator, or the nested
+     * test's own operator when there is no enclosing one.
+     */
+    private String appendNested(String condition, String nested, String operatorAndOr, String nestedOp) {
+        if (condition.equals("") || nested.equals("")) {
+            return condition + nested;
+        }
+        return condition + (operatorAndOr.equals("") ? nestedOp : operatorAndOr) + nested;
     }
 
     /**
