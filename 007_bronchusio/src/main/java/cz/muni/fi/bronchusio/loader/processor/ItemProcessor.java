@@ -1040,7 +1040,8 @@ public class ItemProcessor extends AbstractLoaderProcessor
 			respidentMap.put(responseIdent, rlblidentMap);
 		}
 		
-		processFeedbacks(item, saq);
+		Map fbidentMap = processFeedbacks(item, saq);
+		processRespConditions(item, saq, respidentMap, fbidentMap);
 	}
 	
 	/**
