@@ -154,8 +154,10 @@ public class QuestionProcessor extends AbstractSaverProcessor {
             outXMLcond = treeParser.start(t);
         } catch (RecognitionException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Cannot parse condition: " + condition, e);
         } catch (TokenStreamException e1) {
             e1.printStackTrace();
+            throw new IllegalArgumentException("Cannot parse condition: " + condition, e1);
         }
         return outXMLcond;
     }
@@ -221,8 +223,8 @@ public class QuestionProcessor extends AbstractSaverProcessor {
                 } else {
                     points = String.valueOf(crc.getPoints());
                 }
-                // parseCondition returns null if the condition cannot be lexed or parsed, and that
-                // null is passed straight to setInnerXMLText.
+                // parseCondition throws IllegalArgumentException if the condition cannot be lexed
+                // or parsed, so no empty condition is passed to setInnerXMLText.
                 rcond.createConditionVar().setInnerXMLText(parseCondition(adjustCondition(condition, respidentMap)));
                 rcond.setSetvar(points, scoreModel.getVarName(), scoreModel.getOperation());
                 String fbStr = crc.getFeedback();
@@ -432,16 +434,14 @@ public class QuestionProcessor extends AbstractSaverProcessor {
         // Splits the text into alternating constant text and input tags. For example, 'ab<img
         // typ="input">cd' gives "ab", the tag, and "cd". Empty input gives an empty list. If the
         // text starts with a tag, the first element is "".
-        Pattern inputPat = Pattern.compile("(?i)(?s)(<img .*?typ=\"input\".*?>)(.*)");
+        Pattern inputPat = Pattern.compile("(?i)(?s)(<img [^>]*?typ=\"input\"[^>]*>)(.*)");
         List strings = new ArrayList();
         String tmpIn = in;
         // The rest after each tag is searched again until nothing is left.
         while (!tmpIn.equals("")) {
-            int index = tmpIn.indexOf("<img");
-            if (index != -1) {//nasel jsem a pridam konstantni string a input tag, zbytek zpracuji dal
-                strings.add(tmpIn.substring(0, index)); //nejdrive konstantni string
-                Matcher m = inputPat.matcher(tmpIn);
-                m.find();
+            Matcher m = inputPat.matcher(tmpIn);
+            if (m.find()) {//nasel jsem a pridam konstantni string a input tag, zbytek zpracuji dal
+                strings.add(tmpIn.substring(0, m.start())); //nejdrive konstantni string
                 strings.add(m.group(1)); //nasadim tag <input... />
                 tmpIn = m.group(2); //budu pokracovat v hledani dal
             } else {//pridam item
