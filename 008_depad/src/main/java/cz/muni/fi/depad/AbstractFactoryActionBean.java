@@ -119,10 +119,15 @@ public class AbstractFactoryActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "abstractFactory" + "/" + getCurrentDiagramValue());
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
-                    String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    } finally {
+                        fisFile.close();
+                    }
                     // Drops the first character for the retry below; a leading byte order mark
                     // decodes to exactly one character.
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     try {
                         session = uploadDocumentToGATE(fileString);
                     } catch (IOException ex1) {
@@ -175,20 +180,25 @@ public class AbstractFactoryActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "abstractFactory" + "/" + getCurrentDiagramValue());
         try {
             FileInputStream fisFile = new FileInputStream(file);
-            String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            String fileStringTrimmed = fileString.substring(1);
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+            } finally {
+                fisFile.close();
+            }
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // The SAXIOException catch must stay ahead of the IOException catch, since it is the
             // narrower type.
             try {
                 initDocumentToGATE(fileString);       //send content of SVG file to GATE application
             } catch (SAXIOException ex) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // An IOException from this retry is not caught here; the outer handler reports it
-                // as error.noFile.
                 try {
                     initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError( new LocalizableError("error.lookupEJB") );
+                } catch (IOException iex) {
+                    errors.addGlobalError( new LocalizableError("error.initSVG") );
                 }
             } catch (NamingException ex) {
                 errors.addGlobalError( new LocalizableError("error.lookupEJB") );
