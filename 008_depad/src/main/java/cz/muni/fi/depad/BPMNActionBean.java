@@ -123,10 +123,15 @@ public class BPMNActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "BPMN" + "/" + getCurrentDiagramValue());
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
-                    String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    } finally {
+                        IOUtils.closeQuietly(fisFile);
+                    }
                     // Removes the first character; a leading byte order mark decodes to that
                     // single character. Used only by the retry below.
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.length() > 0 ? fileString.substring(1) : fileString;
                     try {
                         session = uploadDocumentToGATE(fileString);
                     } catch (IOException ex1) {
@@ -182,20 +187,25 @@ public class BPMNActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "BPMN" + "/" + getCurrentDiagramValue());
         try {
             FileInputStream fisFile = new FileInputStream(file);
-            String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            String fileStringTrimmed = fileString.substring(1);
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+            } finally {
+                IOUtils.closeQuietly(fisFile);
+            }
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException is caught before IOException because it is the narrower type; keep
             // that order.
             try {
                 super.initDocumentToGATE(fileString);       //send content of SVG file to GATE application
             } catch (SAXIOException ex) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // An IOException thrown by this retry escapes to the outer catch and is reported
-                // as error.noFile.
                 try {
                     super.initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError( new LocalizableError("error.lookupEJB") );
+                } catch (IOException iex) {
+                    errors.addGlobalError( new LocalizableError("error.initSVG") );
                 }
             } catch (NamingException ex) {
                 errors.addGlobalError( new LocalizableError("error.lookupEJB") );
