@@ -115,10 +115,15 @@ public class BridgeActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "bridge" + "/" + getCurrentDiagramValue());
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
-                    String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+                    } finally {
+                        IOUtils.closeQuietly(fisFile);
+                    }
                     // Drops the first character for the fallback upload; a leading byte order mark
                     // decodes to one character.
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     try {
                         session = uploadDocumentToGATE(fileString);
                     } catch (IOException ex1) {
@@ -175,20 +180,25 @@ public class BridgeActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "bridge" + "/" + getCurrentDiagramValue());
         try {
             FileInputStream fisFile = new FileInputStream(file);
-            String fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            String fileStringTrimmed = fileString.substring(1);
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
+            } finally {
+                IOUtils.closeQuietly(fisFile);
+            }
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // The SAXIOException catch has to come before the IOException catch, as it is the
             // narrower type.
             try {
                 super.initDocumentToGATE(fileString);       //send content of SVG file to GATE application
             } catch (SAXIOException ex) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // An IOException from this retry passes to the outer catch and shows as
-                // error.noFile.
                 try {
                     super.initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError( new LocalizableError("error.lookupEJB") );
+                } catch (IOException iex) {
+                    errors.addGlobalError( new LocalizableError("error.initSVG") );
                 }
             } catch (NamingException ex) {
                 errors.addGlobalError( new LocalizableError("error.lookupEJB") );
