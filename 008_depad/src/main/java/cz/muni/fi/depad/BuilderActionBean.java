@@ -154,9 +154,14 @@ public class BuilderActionBean extends DiagramActionBean {
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString = IOUtils.toString(fisFile, "UTF-8");
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8");
+                    } finally {
+                        fisFile.close();
+                    }
                     //String from SVG file probably contains BOM character on first position
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The full text is tried first. Only on IOException is it resent without its
                     // first character. For example, U+FEFF followed by "<svg" is resent starting
                     // at "<svg".
@@ -230,9 +235,14 @@ public class BuilderActionBean extends DiagramActionBean {
         try {
             FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString = IOUtils.toString(fisFile, "UTF-8");
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8");
+            } finally {
+                fisFile.close();
+            }
             //String from SVG file probably contains BOM character on first position
-            String fileStringTrimmed = fileString.substring(1);
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException must be caught before IOException, because it is an IOException
             // subtype. A SAXIOException triggers the retry, while other IOExceptions report
             // error.initSVG.
@@ -241,13 +251,13 @@ public class BuilderActionBean extends DiagramActionBean {
                 initDocumentToGATE(fileString);                
             } catch (SAXIOException ex1) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // The retry catches only NamingException. An IOException from it reaches the outer
-                // handler and is reported as error.noFile.
                 try {
                     //probably first character on first position is BOM character and we need to trim the string
                     initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError(new LocalizableError("error.lookupEJB"));
+                } catch (IOException iex) {
+                    errors.addGlobalError(new LocalizableError("error.initSVG"));
                 }
             } catch (NamingException ex1) {
                 errors.addGlobalError(new LocalizableError("error.lookupEJB"));
