@@ -143,9 +143,14 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString = IOUtils.toString(fisFile, "UTF-8");
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8");
+                    } finally {
+                        fisFile.close();
+                    }
                     //String from SVG file probably contains BOM character on first position
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The full text is sent first and resent without its first character only on
                     // IOException. For example, U+FEFF followed by "<svg" is resent starting at
                     // "<svg".
@@ -216,9 +221,14 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
         try {
             FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString = IOUtils.toString(fisFile, "UTF-8");
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8");
+            } finally {
+                fisFile.close();
+            }
             //String from SVG file probably contains BOM character on first position
-            String fileStringTrimmed = fileString.substring(1);
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException is an IOException subtype, so it must be caught first. It alone
             // triggers the retry, while other IOExceptions give error.initSVG.
             try {
@@ -226,13 +236,13 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
                 initDocumentToGATE(fileString);
             } catch (SAXIOException ex1) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // Only NamingException is caught on the retry. An IOException from it is reported
-                // by the outer handler as error.noFile.
                 try {
                     //probably first character on first position is BOM character and we need to trim the string
                     initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError(new LocalizableError("error.lookupEJB"));
+                } catch (IOException iex) {
+                    errors.addGlobalError(new LocalizableError("error.initSVG"));
                 }
             } catch (NamingException ex1) {
                 errors.addGlobalError(new LocalizableError("error.lookupEJB"));
