@@ -142,9 +142,14 @@ public class ClassAdapterActionBean extends DiagramActionBean {
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString = IOUtils.toString(fisFile, "UTF-8");
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8");
+                    } finally {
+                        fisFile.close();
+                    }
                     //String from SVG file probably contains BOM character on first position
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The untrimmed text is tried first. On IOException it is resent without its
                     // first character, for example U+FEFF followed by "<svg" becomes "<svg".
                     try {
@@ -214,9 +219,14 @@ public class ClassAdapterActionBean extends DiagramActionBean {
         try {
             FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString = IOUtils.toString(fisFile, "UTF-8");
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8");
+            } finally {
+                fisFile.close();
+            }
             //String from SVG file probably contains BOM character on first position
-            String fileStringTrimmed = fileString.substring(1);
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException extends IOException and so is caught first. It alone triggers the
             // retry, while other IOExceptions give error.initSVG.
             try {
@@ -224,13 +234,13 @@ public class ClassAdapterActionBean extends DiagramActionBean {
                 initDocumentToGATE(fileString);
             } catch (SAXIOException ex1) {
                 System.out.println("String from SVG file probably contains BOM character. New trimmed string is used.");
-                // The retry catches only NamingException. An IOException from it falls to the
-                // outer handler as error.noFile.
                 try {
                     //probably first character on first position is BOM character and we need to trim the string
                     initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError(new LocalizableError("error.lookupEJB"));
+                } catch (IOException iex) {
+                    errors.addGlobalError(new LocalizableError("error.initSVG"));
                 }
             } catch (NamingException ex1) {
                 errors.addGlobalError(new LocalizableError("error.lookupEJB"));
