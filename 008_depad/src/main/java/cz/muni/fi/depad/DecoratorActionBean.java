@@ -134,10 +134,15 @@ public class DecoratorActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "decorator" + "/" + getCurrentDiagramValue());
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
-                    String fileString = IOUtils.toString(fisFile, "UTF-8");
+                    String fileString;
+                    try {
+                        fileString = IOUtils.toString(fisFile, "UTF-8");
+                    } finally {
+                        fisFile.close();
+                    }
                     // This copy drops the first character, such as a leading byte order mark. It
                     // is used only after the first upload fails.
-                    String fileStringTrimmed = fileString.substring(1);
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     //upload file to GATE
                     try {
                         session = uploadDocumentToGATE(fileString);
@@ -198,9 +203,14 @@ public class DecoratorActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "decorator" + "/" + getCurrentDiagramValue());
         try {
             FileInputStream fisFile = new FileInputStream(file);
-            String fileString = IOUtils.toString(fisFile, "UTF-8");
+            String fileString;
+            try {
+                fileString = IOUtils.toString(fisFile, "UTF-8");
+            } finally {
+                fisFile.close();
+            }
             // Used only if parsing the full text throws SAXIOException.
-            String fileStringTrimmed = fileString.substring(1);
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             
             //init SVG file processing
             try {
@@ -211,6 +221,8 @@ public class DecoratorActionBean extends DiagramActionBean {
                     initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex) {
                     errors.addGlobalError(new LocalizableError("error.lookupEJB"));
+                } catch (IOException iex) {
+                    errors.addGlobalError(new LocalizableError("error.initSVG"));
                 }
             } catch (NamingException ex) {
                 errors.addGlobalError(new LocalizableError("error.lookupEJB"));
