@@ -460,14 +460,22 @@ public class DiagramActionBean implements ActionBean {
         connection.setRequestProperty("Accept", "text/plain");
         // getResponseCode sends the request. Any status other than 200 becomes a ConnectException.
         // That is an IOException, so callers catching IOException handle it too.
-        if (connection.getResponseCode() != 200) {
-            System.out.println("Connection failed in askQuestionToGATE with HTTP error code: " + connection.getResponseCode());
-            throw new ConnectException();
+        String result;
+        try {
+            if (connection.getResponseCode() != 200) {
+                System.out.println("Connection failed in askQuestionToGATE with HTTP error code: " + connection.getResponseCode());
+                throw new ConnectException();
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            try {
+                // Only the first line of the reply is returned. An empty body gives null.
+                result = reader.readLine();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        // Only the first line of the reply is returned. An empty body gives null.
-        String result = reader.readLine();
-        connection.disconnect();
         
         System.out.println("ANSWER: " + result);
         return result;
@@ -487,13 +495,21 @@ public class DiagramActionBean implements ActionBean {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("Accept", "text/plain");
-        if (connection.getResponseCode() != 200) {
-            System.out.println("Connection failed in setLanguageToGATE with HTTP error code: " + connection.getResponseCode());
-            throw new ConnectException();
+        String result;
+        try {
+            if (connection.getResponseCode() != 200) {
+                System.out.println("Connection failed in setLanguageToGATE with HTTP error code: " + connection.getResponseCode());
+                throw new ConnectException();
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            try {
+                result = reader.readLine();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        String result = reader.readLine();
-        connection.disconnect();
         
         System.out.println("LANGUAGE: " + result);
         return result;
@@ -525,13 +541,21 @@ public class DiagramActionBean implements ActionBean {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("Accept", "text/plain");
-        if (connection.getResponseCode() != 200) {
-            System.out.println("Connection failed in uploadDocumentToGATE with HTTP error code: " + connection.getResponseCode());
-            throw new ConnectException();
+        String result;
+        try {
+            if (connection.getResponseCode() != 200) {
+                System.out.println("Connection failed in uploadDocumentToGATE with HTTP error code: " + connection.getResponseCode());
+                throw new ConnectException();
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            try {
+                result = reader.readLine();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        String result = reader.readLine();
-        connection.disconnect();
 
         System.out.println("SESSION: " + result);
         return result;
