@@ -124,13 +124,17 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
                 File file = new File(this.getDiagramsPath() + "/" + "objectAdapter" + "/" + this.getCurrentDiagramValue());
                 try {
                     FileInputStream fisFile = new FileInputStream(file);
-
-                    // returns a textual diagram representation (parsing an InputStream to the String)
-                    String fileString = IOUtils.toString(fisFile, "UTF-8");
+                    String fileString;
+                    try {
+                        // returns a textual diagram representation (parsing an InputStream to the String)
+                        fileString = IOUtils.toString(fisFile, "UTF-8");
+                    } finally {
+                        fisFile.close();
+                    }
 
                     // Computed in advance for the retry below. It drops the first character, which
-                    // can be a byte order mark. It needs a file of at least one character.
-                    String fileStringTrimmed = fileString.substring(1);
+                    // can be a byte order mark. An empty file is kept as it is.
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
 
                     // Any IOException, including a non-200 status, triggers one retry with the
                     // trimmed text.
@@ -190,11 +194,15 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
         File file = new File(this.getDiagramsPath() + "/" + "objectAdapter" + "/" + this.getCurrentDiagramValue());
         try {
             FileInputStream fisFile = new FileInputStream(file);
+            String fileString;
+            try {
+                // returns a textual diagram representation (parsing an InputStream to the String)
+                fileString = IOUtils.toString(fisFile, "UTF-8");
+            } finally {
+                fisFile.close();
+            }
 
-            // returns a textual diagram representation (parsing an InputStream to the String)
-            String fileString = IOUtils.toString(fisFile, "UTF-8");
-
-            String fileStringTrimmed = fileString.substring(1);
+            String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
 
             try {
                 super.initDocumentToGATE(fileString);
@@ -204,6 +212,8 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
                     super.initDocumentToGATE(fileStringTrimmed);
                 } catch (NamingException nex1) {
                     errors.addGlobalError(new LocalizableError("error.lookupEJB"));
+                } catch (IOException ioex1) {
+                    errors.addGlobalError(new LocalizableError("error.initSVG"));
                 }
             } catch (NamingException ex) {
                 errors.addGlobalError(new LocalizableError("error.lookupEJB"));
