@@ -118,6 +118,7 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
         // Rows are built before em.close() because getRow walks each bug's revisions, occurrences
         // and developers.
         EntityManager em = getEmf().createEntityManager();
+        try {
 
         Query q = em.createNamedQuery("Bug.findBugsInBuild");
         q.setParameter("projectId", getProjectId());
@@ -129,8 +130,10 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
             rows.add(getRow(bug, false));
         }
 
-        em.close();
         return rows;
+        } finally {
+            em.close();
+        }
     }
 
     /**
@@ -139,6 +142,7 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
     public List<Row> getFixed() {
 
         EntityManager em = getEmf().createEntityManager();
+        try {
 
         Query q = em.createNamedQuery("Bug.findFixedBugs");
         q.setParameter("projectId", getProjectId());
@@ -150,8 +154,10 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
             rows.add(getRow(bug, true));
         }
 
-        em.close();
         return rows;
+        } finally {
+            em.close();
+        }
 
     }
 
