@@ -116,9 +116,11 @@ public abstract class AbstractStatisticsAction implements Action {
     public List<Project> getProjects() {
 
         EntityManager em = getEmf().createEntityManager();
-        List<Project> list = em.createNamedQuery("Project.selectAll").getResultList();
-        em.close();
-        return list;
+        try {
+            return em.createNamedQuery("Project.selectAll").getResultList();
+        } finally {
+            em.close();
+        }
     }
 
     /**
@@ -129,9 +131,11 @@ public abstract class AbstractStatisticsAction implements Action {
     public List<Developer> getDevelopers() {
 
         EntityManager em = getEmf().createEntityManager();
-        List<Developer> list = em.createNamedQuery("Developer.selectAll").getResultList();
-        em.close();
-        return list;
+        try {
+            return em.createNamedQuery("Developer.selectAll").getResultList();
+        } finally {
+            em.close();
+        }
     }
 
     /**
@@ -184,11 +188,14 @@ public abstract class AbstractStatisticsAction implements Action {
     public List<String> getDefaultDevelopersIds() {
         List<String> result = new ArrayList<String>();
         EntityManager em = getEmf().createEntityManager();
-        Query q = em.createNamedQuery("Developer.selectAll");
-        for (Developer d : ((List<Developer>) q.getResultList())) {
-            result.add(d.getId());
+        try {
+            Query q = em.createNamedQuery("Developer.selectAll");
+            for (Developer d : ((List<Developer>) q.getResultList())) {
+                result.add(d.getId());
+            }
+        } finally {
+            em.close();
         }
-        em.close();
         return result;
     }
 
@@ -213,15 +220,14 @@ public abstract class AbstractStatisticsAction implements Action {
                 if (projects.contains(project)) {
 
                     result.add(project.getId());
-                    em.close();
                     return result;
                 }
 
             } catch (NoResultException ex) {
                 // ignore it
+            } finally {
+                em.close();
             }
-
-            em.close();
         }
 
         for (Project project : projects) {
@@ -266,6 +272,7 @@ public abstract class AbstractStatisticsAction implements Action {
 
             JFreeChart chart = ChartFactory.createXYLineChart("There's no data available for this chart.", "", "",
                     null, PlotOrientation.HORIZONTAL, true, true, true);
+            req.getSession().removeAttribute("chart");
             ChartUtil.generateGraph(req, rsp, chart, chartWidth, metric.getChartHeight());
             return;
         }
