@@ -12,10 +12,15 @@ import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.EntityTransaction;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 /**
  * Records builds in the database when they start and complete.
  */
 public class BuildListener extends RunListener<AbstractBuild> {
+
+    private static final Logger LOGGER = Logger.getLogger(BuildListener.class.getName());
 
     private EntityManagerFactory emf;
 
@@ -48,6 +53,7 @@ public class BuildListener extends RunListener<AbstractBuild> {
             buildDAO.getBuild((long) r.getNumber(), project, em);
             transaction.commit();
         } catch (RuntimeException ex) {
+            LOGGER.log(Level.WARNING, "Failed to record start of build " + r.getNumber(), ex);
             if (transaction != null && transaction.isActive()) {
                 transaction.rollback();
             }
@@ -83,6 +89,7 @@ public class BuildListener extends RunListener<AbstractBuild> {
             }
             transaction.commit();
         } catch (RuntimeException ex) {
+            LOGGER.log(Level.WARNING, "Failed to record completion of build " + r.getNumber(), ex);
             if (transaction != null && transaction.isActive()) {
                 transaction.rollback();
             }
