@@ -147,7 +147,7 @@ public class FindbugsMapper {
 
             type = new Type();
             type.setId(bugInstance.getTypeId());
-            if (!"".equals(bugInstance.getTypeDetails())) {
+            if ("".equals(bugInstance.getTypeDetails())) {
                 type.setDetails(importData.getTypeDetails(bugInstance
                         .getTypeId()));
                 type.setShortDescription(importData
