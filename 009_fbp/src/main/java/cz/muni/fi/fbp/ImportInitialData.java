@@ -45,14 +45,20 @@ public final class ImportInitialData {
 
         EntityManager em = emf.createEntityManager();
         EntityTransaction transaction = em.getTransaction();
-        transaction.begin();
+        try {
+            transaction.begin();
 
-        if (!dataIsPresent(em)) {
-            createCategories(categories, em);
-            createTypes(categories, typeCategory, em);
+            if (!dataIsPresent(em)) {
+                createCategories(categories, em);
+                createTypes(categories, typeCategory, em);
+            }
+            transaction.commit();
+        } finally {
+            if (transaction.isActive()) {
+                transaction.rollback();
+            }
+            em.close();
         }
-        transaction.commit();
-        em.close();
     }
 
     private boolean dataIsPresent(EntityManager em) {
