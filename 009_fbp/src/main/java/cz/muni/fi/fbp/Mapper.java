@@ -44,8 +44,8 @@ public class Mapper {
     }
 
     /**
-     * Mapping runs in one transaction. Any RuntimeException rolls it back and returns without
-     * rethrowing, so the counters may hold values from a rolled-back run.
+     * Mapping runs in one transaction. Any RuntimeException rolls it back and is rethrown
+     * to the caller.
      */
     public void perform(List<BugInstance> bugInstances) {
         EntityTransaction transaction = null;
@@ -61,7 +61,7 @@ public class Mapper {
             if (transaction != null && transaction.isActive()) {
                 transaction.rollback();
             }
-            return;
+            throw ex;
         } finally {
             // The entity manager is closed on both the success and the failure path.
             if (em != null && em.isOpen()) {
