@@ -30,6 +30,8 @@ public class XPathHelper {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // reports name no DTD that is at hand
             factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             document = factory.newDocumentBuilder().parse(new File(file));
         } catch (Exception ex) {
             throw new IllegalArgumentException("Cannot read XML file " + file, ex);
