@@ -225,12 +225,15 @@ public abstract class AbstractMetrics {
         // Each call opens its own EntityManager and runs the query again. getData, getResult and
         // getBarResult each issue a separate query.
         EntityManager em = emf.createEntityManager();
-        Query query = em.createNativeQuery(getSql().replace(":developersIds", getDevelopersParameters()));
-        restrictToDevelopers(query);
+        try {
+            Query query = em.createNativeQuery(getSql().replace(":developersIds", getDevelopersParameters()));
+            restrictToDevelopers(query);
 
-        List<Object[]> data = query.getResultList();
-        em.close();
-        return data;
+            List<Object[]> data = query.getResultList();
+            return data;
+        } finally {
+            em.close();
+        }
     }
 
     /**
