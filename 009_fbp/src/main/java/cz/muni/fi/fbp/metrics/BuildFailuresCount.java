@@ -60,7 +60,7 @@ public class BuildFailuresCount extends AbstractMetrics {
                 append("         tt.projectName, tt.timeGroup,").
                 append("         (COUNT(b.successful) - SUM(b.successful)) AS failedCount").
                 append("  FROM Build b RIGHT OUTER JOIN ").
-                append("       (SELECT b.successful AS succ, b.id AS buildId,").
+                append("       (SELECT DISTINCT b.successful AS succ, b.id AS buildId,").
                 append("               ").
                 append(developerByDeveloper ? "d.id AS id," : "").
                 append("               p.name AS projectName,").
