@@ -40,7 +40,7 @@ public class FindbugsTypes extends AbstractMetrics {
         String devJoin = developerByDeveloper ? " INNER JOIN Developer d ON d.id = db.developers_id " : "";
         // Columns are key, count and type description. Only revisions with bugIntroduced = 1 are
         // counted, and the most frequent come first.
-        return "SELECT " + devField + ", COUNT(bg.type_id), t.shortDescription "
+        return "SELECT " + devField + ", COUNT(DISTINCT bg.id), t.shortDescription "
                 + "FROM Bug bg "
                 + "     INNER JOIN Revision r ON r.bugId = bg.id"
                 + "                          AND r.bugIntroduced = 1"
@@ -53,7 +53,7 @@ public class FindbugsTypes extends AbstractMetrics {
                 + "  AND b.datetime <= '" + getToTimestamp() + "' "
                 + "        AND " + getDevelopersClause(allowUnknownDevelopers)
                 + "GROUP BY " + devField + ", t.shortDescription "
-                + "ORDER BY COUNT(" + devField + ") DESC";
+                + "ORDER BY COUNT(DISTINCT bg.id) DESC";
     }
 
     @Override
