@@ -76,6 +76,7 @@ public class GameLoader {
             currentCharacter = line.charAt(i);
             if (currentCharacter == ';') {
                 partPos++;
+                continue;
             }
             if ((currentCharacter >= '0') && (currentCharacter <= '9')) {
                 numBuffer += currentCharacter;
@@ -248,6 +249,7 @@ public class GameLoader {
     ClassNotFoundException, IllegalAccessException,
     InstantiationException {
         LineNumberReader reader = new LineNumberReader(new FileReader(strategiesFileName));
+        try {
         int i = 0;
         for (Robot robot : robots) {
             robot.setId(i++);
@@ -264,6 +266,9 @@ public class GameLoader {
                 robot.initializeStrategy();
             }
         }
+        } finally {
+            reader.close();
+        }
     }
 
     /**
@@ -277,6 +282,7 @@ public class GameLoader {
         Queue<Strategy.BotAction> actions = new LinkedBlockingQueue<Strategy.BotAction>();
         FileReader reader = new FileReader(fileName);
         int ch;
+        try {
 
         while ((ch = reader.read()) != -1) {
             switch (ch) {
@@ -308,6 +314,9 @@ public class GameLoader {
                     throw new java.lang.UnsupportedOperationException("Invalid character found");
             }
         }
+        } finally {
+            reader.close();
+        }
 
         return actions;
     }
@@ -320,9 +329,12 @@ public class GameLoader {
     protected World loadWorld() throws FileNotFoundException, IOException {
         World world = new World();
         LineNumberReader reader = new LineNumberReader(new FileReader(worldFileName));
-        readParameters(world, reader);
-        world.setGameMap(readWorldMap(world, reader));
-        reader.close();
+        try {
+            readParameters(world, reader);
+            world.setGameMap(readWorldMap(world, reader));
+        } finally {
+            reader.close();
+        }
         return world;
     }
 
