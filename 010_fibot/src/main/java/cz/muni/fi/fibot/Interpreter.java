@@ -133,8 +133,8 @@ public class Interpreter {
                 timer.cancel();
             } catch (Exception e) {
             }
-            if (!finished) {
-                if (evaluatedRobot.getTimeout()) {
+            if (!finished && robot == evaluatedRobot) {
+                if (robot.getTimeout()) {
                     Thread t = new Thread() {
                         @Override
                         public void run() {
@@ -145,7 +145,7 @@ public class Interpreter {
                 } else {
                     timer = new Timer();
                     if (evaluatedRobot != null) {
-                        evaluatedRobot.setTimeout(true);
+                        robot.setTimeout(true);
                         timer.schedule(new TerminateTask(robot), extendedTimeout);
                     }
                 }
@@ -267,14 +267,14 @@ public class Interpreter {
             evaluatedRobot = null;
         }
         if (processQueue.isEmpty()) {
-            resolveConflicts();
             available = true;
+            resolveConflicts();
         } else {
             evaluatedRobot = processQueue.remove();
             evaluateRobot();
         }
 
-        available = true;
+        available = evaluatedRobot == null;
     }
 
     /**
