@@ -170,6 +170,7 @@ public class FIbotIcon implements Icon {
         g.setColor(Color.black);
         g.translate(x, y);
         g.fillPolygon(xPoints, yPoints, xPoints.length);
+        g.translate(-x, -y);
     }
 
     /*
