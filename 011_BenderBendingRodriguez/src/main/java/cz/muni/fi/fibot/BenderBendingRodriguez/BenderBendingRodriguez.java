@@ -577,11 +577,11 @@ public class BenderBendingRodriguez implements Strategy {
             action = Direction.DOWN;
             minPotential = confEnemies[probeX][probeY + 1];
         }
-        // The robot only turns toward the best direction here; when already facing it, it rests.
+        // The robot turns toward the best direction here; when already facing it, it steps (or shoots a blocking robot).
         if (!action.equals(robot.getDirection())) {
             return moveTo(action);
         }
-        return BotAction.REST;
+        return moveTo(action);
     }
 
 
