@@ -703,6 +703,10 @@ public class Hrobot implements Strategy
 			{
 				chosen_treasure_path.add(chosen_treasure);
 
+				x = chosen_treasure.x;
+				y = chosen_treasure.y;
+				direction = chosen_treasure.direction;
+
 				aux_remaining_rounds -= chosen_treasure.distance;
 			
 				aux_robot_energy -= chosen_treasure.distance;
@@ -888,7 +892,7 @@ public class Hrobot implements Strategy
 						// the robot arrives in at the battery.
 						int sum_of_needed_rounds_for_battery = from_battery_reach.get_treasure_distance(result.id) + xy_reach.get_battery_distance(i) + 1;
 
-						if ( sum_of_needed_rounds_for_battery <= sum_of_needed_rounds )
+						if ( from_battery_reach.get_treasure_distance(result.id) != Integer.MAX_VALUE && sum_of_needed_rounds_for_battery <= sum_of_needed_rounds )
 							if ( sum_of_needed_rounds_for_battery <= minimal_sum_for_battery )
 							{
 								going_through_battery = true;
