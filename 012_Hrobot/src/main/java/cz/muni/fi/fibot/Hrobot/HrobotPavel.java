@@ -499,6 +499,7 @@ public class HrobotPavel implements Strategy {
 	int treasure_count=0;
 	boolean[] is_chosen = new boolean[treasure_coords.length];
 	
+	first_bot_action = BotAction.REST;
 	boolean compute_first_bot_action = true;
 	// Each iteration consumes the chosen treasure's distance from the round budget. Only the first
 	// call computes first_bot_action; later calls just extend the planned path.
@@ -508,6 +509,9 @@ public class HrobotPavel implements Strategy {
 	    compute_first_bot_action = false;
 	    if(chosen_treasure == null) break;
 	    chosen_treasure_path.add(chosen_treasure);
+	    x = chosen_treasure.x;
+	    y = chosen_treasure.y;
+	    direction = chosen_treasure.direction;
 	    
 	    aux_remaining_rounds-=chosen_treasure.distance;
 	    aux_robot_energy-=chosen_treasure.distance;
@@ -536,6 +540,7 @@ public class HrobotPavel implements Strategy {
 	    if(!is_chosen[i]) {
 	        int min_dist = xy_reach.get_treasure_distance(i);
 	        closest[i] = robot.getId();
+	        same_count[i] = 1;
 	        for(int j=0; j!=adversary_reach.length; j++){
 		    int adversary_distance = adversary_reach[j].get_treasure_distance(i);
 		    if(adversary_distance < min_dist){
@@ -543,7 +548,7 @@ public class HrobotPavel implements Strategy {
 			min_dist = adversary_distance;
 			same_count[i] = 1;
 		    }
-		    if(adversary_distance == min_dist) same_count[i]++;
+		    else if(adversary_distance == min_dist) same_count[i]++;
 	        }
 	    }
 	}
@@ -616,7 +621,8 @@ public class HrobotPavel implements Strategy {
 	}
 	
 	/* prefer the nearest own treasure if its value beats the chosen one discounted by the distance difference */
-	int distance_diff = nearest_my_own_reachable_distance - max_competition_reachable_distance;
+	int distance_diff = (result.id != Integer.MAX_VALUE) ?
+	    xy_reach.get_treasure_distance(result.id) - nearest_my_own_reachable_distance : 0;
 	if(result.id != Integer.MAX_VALUE && nearest_my_own_reachable_index != Integer.MAX_VALUE && nearest_my_own_reachable_value
 	   >= treasure_coords[result.id].value*disadvantage_farer_treasure(distance_diff))
 	    result.id=nearest_my_own_reachable_index;
@@ -653,7 +659,8 @@ public class HrobotPavel implements Strategy {
 		    // battery with an equal sum replaces an earlier one.
 		    int sum_of_needed_rounds_for_battery = from_battery_reach.get_treasure_distance(result.id)
 		    + xy_reach.get_battery_distance(i) + 1;
-	            if(sum_of_needed_rounds_for_battery <= sum_of_needed_rounds
+	            if(from_battery_reach.get_treasure_distance(result.id) != Integer.MAX_VALUE
+		      && sum_of_needed_rounds_for_battery <= sum_of_needed_rounds
 		      && sum_of_needed_rounds_for_battery <= minimal_sum_for_battery){
 			going_through_battery=true;
 			aimed_battery_id=i;
