@@ -24,7 +24,7 @@ public class CPU
 	private class DepthSearchEngine
 	{
 		private ArrayList<ArrayList<Position>> treeData = new ArrayList<ArrayList<Position>>();
-		private ArrayList<Score> treeScore;
+		private ArrayList<Score> treeScore = new ArrayList<Score>();
 		private CPU cpu;
 
 		private class Score
@@ -54,6 +54,8 @@ public class CPU
 		public ArrayList<Position> getBestPath(int depth, ArrayList<VirtualTreasure> treasureList)
 		{
 
+			treeData.clear();
+			treeScore.clear();
 			buildTree(depth, treasureList, new ArrayList<Position>(),0);
 
 			int maxValueIndex = 0;
@@ -75,7 +77,7 @@ public class CPU
 		{
 			// Path and score are appended together, so index i in treeScore always belongs to
 			// index i in treeData.
-			if (depth == 0)
+			if (depth == 0 || treasureList.isEmpty())
 			{
 				//set the score
 				treeScore.add(new Score(currentScore));
@@ -95,9 +97,12 @@ public class CPU
 				{
 					VirtualTreasure newT = (VirtualTreasure)t.clone();
 					newT.setLifeTime(t.getLifeTime()-treasure.getPathFromPlayer().size());
-					if(t.getLifeTime() > 0)
+					if(newT.getLifeTime() > 0)
 					{
-						nextTreasureListParam.add(t);
+						if(t != treasure)
+						{
+							nextTreasureListParam.add(newT);
+						}
 					}
 					else
 					{
@@ -175,6 +180,7 @@ public class CPU
          */
 	public void updateOpponentList()
 	{
+		opponentList.clear();
 		for(Robot r : strategy.getWorld().getRobots())
 		{
 			// Every robot other than this one becomes an opponent. Its index in opponentList is
@@ -205,11 +211,19 @@ public class CPU
 			//getPlayer distance
 			Position myPosition = new Position(me.getPositionX(), me.getPositionY(), me.getDirection());
 			newT.setPathFromPlayer(pathfinder.findOptimizedPath(myPosition, newT, me.getEnergy()));
+			if (newT.getPathFromPlayer() == null)
+			{
+				continue;
+			}
 
 			//get Opponent distance
 			for(int k = 0; k < opponentList.size(); k++)
 			{
-				newT.setPathFromOpponent(k,opponentList.get(k).getPathFinder().findOptimizedPath(opponentList.get(k).getPosition(), newT, opponentList.get(k).getRobot().getEnergy()));
+				ArrayList<Position> opponentPath = opponentList.get(k).getPathFinder().findOptimizedPath(opponentList.get(k).getPosition(), newT, opponentList.get(k).getRobot().getEnergy());
+				if (opponentPath != null)
+				{
+					newT.setPathFromOpponent(k,opponentPath);
+				}
 			}
 
 			// weed non-attainable items from the list but make a new virtual list for analysis
