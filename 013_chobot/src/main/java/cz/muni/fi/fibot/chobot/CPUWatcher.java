@@ -91,6 +91,7 @@ public class CPUWatcher implements Runnable,ActionListener
 			g.setColor(Color.white);
 			g.translate(x,y);
 			g.fillPolygon(xPoints, yPoints, xPoints.length);
+			g.translate(-x,-y);
 		}
 		public int getIconWidth()
 		{
