@@ -47,10 +47,10 @@ public class ChoBot implements Strategy
 	 */
 	public void initialize()
 	{
-		//This lock is static to ensure, it runs only the first time.
-		//There for, multiple instances of ChoBot will not use it.
+		//This lock is static, but it only skips instances that are already set up.
+		//Therefore, multiple instances of ChoBot each build their own data structures.
 
-		if (initialized)
+		if (initialized && cpu != null)
 		{
 			return;
 		}
