@@ -82,6 +82,7 @@ public class DecisionWatcher implements Runnable, ActionListener {
             g.setColor(Color.white);
             g.translate(x, y);
             g.fillPolygon(xPoints, yPoints, xPoints.length);
+            g.translate(-x, -y);
         }
 
         @Override
