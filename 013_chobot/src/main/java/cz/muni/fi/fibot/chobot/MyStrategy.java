@@ -8,10 +8,9 @@ public class MyStrategy extends ChoBot implements Strategy {
 
     private World world;
     /**
-     * Shared by all instances in the process, so only the first initialize call on any instance
-     * builds the helpers.
+     * Held per instance, so only the first initialize call on this instance builds the helpers.
      */
-    private static boolean initialized = false;
+    private boolean initialized = false;
     private Robot me;
     private int state;
     private CPU cpu;
