@@ -88,7 +88,7 @@ public class PathFinder {
 
     /**
      * Tries a detour through each battery kept by reduceBatteryList. The first leg starts from the
-     * robot's current position and is timed at the given energy. The second leg goes from the
+     * start of the given path and is timed at the given energy. The second leg goes from the
      * battery to the target and is timed at full energy. The joined path stays target first.
      */
     public ArrayList<Position> optimizePath(ArrayList<Position> path, int energy) {
@@ -97,16 +97,19 @@ public class PathFinder {
         World world = strategy.getWorld();
 
         ArrayList<Position> minPath = path;
+        if (path == null) return minPath;
         int minETA = getPathETA(path, energy);
         ArrayList<Position> batterySubList = reduceBatteryList(batteryList, path);
         Position resultBattery = null;
-        Position myPosition  = new Position(me.getPositionX(), me.getPositionY(), me.getDirection());
+        Position myPosition  = path.get(path.size()-1);
         for (Position battery: batterySubList) {
             ArrayList<Position> newPath1 = findPath(myPosition, battery);
+            if (newPath1 == null) continue;
             ArrayList<Position> newPath2 = findPath(newPath1.get(0), path.get(0));
-            int thisETA = getPathETA(newPath1, energy) + getPathETA(newPath2, world.getMaxRobotEnergy());
+            if (newPath2 == null) continue;
+            long thisETA = (long) getPathETA(newPath1, energy) + getPathETA(newPath2, world.getMaxRobotEnergy());
             if (thisETA<minETA) {
-                minETA = thisETA;
+                minETA = (int) thisETA;
                 newPath2.addAll(newPath1);
                 minPath = newPath2;
                 resultBattery = battery;
@@ -134,6 +137,7 @@ public class PathFinder {
         int rest = strategy.getWorld().getRestRobotEnergy();
         int distance = path.size()-1;
         if (spareEnergy>=distance) return distance;
+        if (rest<=1) return Integer.MAX_VALUE;
         int cost = 0;
         while (spareEnergy<distance) {
             spareEnergy+=rest-1;cost++;
@@ -158,6 +162,7 @@ public class PathFinder {
         int rest = strategy.getWorld().getRestRobotEnergy();
         int distance = path2.size()-1;
         if (spareEnergy>=distance) return spareEnergy-distance+1;
+        if (rest<=1) return spareEnergy-distance+1;
         int cost = 0;
         while (spareEnergy<distance) {
             spareEnergy+=rest-1;cost++;
