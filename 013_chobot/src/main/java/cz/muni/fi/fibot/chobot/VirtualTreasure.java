@@ -57,12 +57,12 @@ public class VirtualTreasure extends Position implements Cloneable {
     // life time is the length of the shortest opponent path
     public void validateLifeTime() {
         // Starting at MAX_VALUE lets the first min take that path's size. Example: sizes 7, 4 and
-        // 9 give 4. An empty path gives 0.
+        // 9 give 4. An empty path is skipped.
         lifeTime = Integer.MAX_VALUE;
 
-        lifeTime = Math.min(lifeTime, pathFromOpponent0.size());
-        lifeTime = Math.min(lifeTime, pathFromOpponent1.size());
-        lifeTime = Math.min(lifeTime, pathFromOpponent2.size());
+        lifeTime = Math.min(lifeTime, pathFromOpponent0.isEmpty() ? Integer.MAX_VALUE : pathFromOpponent0.size());
+        lifeTime = Math.min(lifeTime, pathFromOpponent1.isEmpty() ? Integer.MAX_VALUE : pathFromOpponent1.size());
+        lifeTime = Math.min(lifeTime, pathFromOpponent2.isEmpty() ? Integer.MAX_VALUE : pathFromOpponent2.size());
     }
     public void setLifeTime(int value) {
         lifeTime = value;
