@@ -165,9 +165,9 @@ public class HIB extends HamsterficialPhilosophy{
                     return BotAction.TAKE;
             }else
             {
-                // On the last round the treasure is taken only when the shot is worth more than
-                // the treasure's value.
-                if(shotPrice > world.getTreasureValue(x,y))
+                // On the last round the treasure is taken only when the treasure's value is worth
+                // more than the shot.
+                if(shotPrice < world.getTreasureValue(x,y))
                     return BotAction.TAKE;
             }
         }
@@ -197,7 +197,7 @@ public class HIB extends HamsterficialPhilosophy{
         }
         // v now points behind the robot.
         v.turnRight();
-        for (Robot r : targets.get(Direction.RIGHT))
+        for (Robot r : targets.get(Direction.DOWN))
         {
             if((Math.abs(directionToVector(r.getDirection()).y) - Math.abs(v.y)) != 0)
                 continue;
