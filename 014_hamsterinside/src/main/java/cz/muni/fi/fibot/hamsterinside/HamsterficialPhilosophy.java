@@ -174,7 +174,7 @@ public class HamsterficialPhilosophy extends HamsterficialIntelligence {
         // Classes are expanded from the largest remaining budget down. Every move lands in a lower
         // class, so a class is complete before it is expanded and the list being walked never
         // changes during its loop.
-        for(int c=howFar; c>1; c--)
+        for(int c=howFar; c>0; c--)
             for(int i=0; i<wayClsCount[dir][c]; i++) {
                 if(wayClasses[dir][c][i].remain!=c)
                     System.out.println("podezrele: "+wayClasses[dir][c][i].x+"/"+wayClasses[dir][c][i].y+"-"+c);
@@ -236,6 +236,7 @@ public class HamsterficialPhilosophy extends HamsterficialIntelligence {
                 }else
                     System.out.println("podivne: "+x+","+y+"-"+wClass+"-"+way[dir][x][y].remain);
             }
+            way[dir][x][y].clearBack();
             way[dir][x][y].addBack(back);
             way[dir][x][y].direction.SetPos(v);
             way[dir][x][y].remain=wClass;
