@@ -81,6 +81,9 @@ public class Karel implements Strategy {
             int koeficient = vzdalenost / 2;
             List<Point3D> path = karelWord.getPath(rp.x, rp.y,
                     poklad.x, poklad.y);
+            if (path.isEmpty()) {
+                continue;
+            }
             // side from which the first cell of the path is entered
             int vychPozice = path.get(path.size() - 1).z;
             // EAST means the first cell is entered from its east side, so it lies west of the
