@@ -557,12 +557,13 @@ public class LennonBot implements Strategy{
 
     /**
      * Plans a route to the cell and facing of the other robot with the lowest time cost. When no
-     * other live robot exists, it plans nothing.
+     * other live robot exists, or that cell and facing was not reached, it plans nothing.
      */
     private void hunt() {
     	Robot nearest = null;
     	nearest = getTimeNearestBot();
     	if(nearest == null) return;
+    	if (shortPathMap[nearest.getPositionX()][nearest.getPositionY()][directToInt(nearest.getDirection())] >= 9999) return;
     	System.out.println("bot: "+nearest.toString());
     	getActions(nearest.getPositionX(),
     			nearest.getPositionY(),
@@ -575,11 +576,11 @@ public class LennonBot implements Strategy{
 
     	Random randomator =  new Random();
     	// nextInt(n - 1) gives 0..n-2, so the last column and row are never chosen. A wall cell
-    	// plans nothing this round.
+    	// or a cell not reached by the search plans nothing this round.
     	int randomX = randomator.nextInt(world.getDimensionX()-1);
     	int randomY = randomator.nextInt(world.getDimensionY()-1);
     	System.out.println("random souradnice pro utek: ["+randomX+","+randomY+"]");
-    	if (!world.containsWall(randomX, randomY)){
+    	if (!world.containsWall(randomX, randomY) && shortPathMap[randomX][randomY][directToInt(robot.getDirection())] < 9999){
 	    	// The target keeps our current facing, and the route comes from the search run in
 	    	// decide().
 	    	getActions(	randomX, 
@@ -1078,6 +1079,7 @@ public class LennonBot implements Strategy{
     	// checks before calling.
     	Node nearest = getWorthestTreasure();
     	System.out.println("Pick up treasure:"+nearest);
+    	if (shortPathMap[nearest.getX()][nearest.getY()][nearest.getDir()] >= 9999) return;
     	//dobehnem na vzacnost a natocime potrebna kola
     	getActions(	nearest.getX(), 
     			nearest.getY(),
