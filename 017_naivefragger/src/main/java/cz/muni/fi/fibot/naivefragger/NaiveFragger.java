@@ -4,6 +4,8 @@ import cz.muni.fi.fibot.Robot;
 import cz.muni.fi.fibot.Strategy;
 import cz.muni.fi.fibot.World;
 
+import java.util.Arrays;
+
 /**
  * Jednoduchý algoritmus pro hraní hry s mizerným hledadačem
  * nejkratší cesty. Funguje to tak, že robot vygeneruje
@@ -41,8 +43,8 @@ public class NaiveFragger implements Strategy {
   //        x, y, [cas, kam leze]
   private int[][][] plan;               // stav aktualniho planu
   /**
-   * Frontiers of the current and the next round, each entry holding X, Y and DIR, with room for
-   * 256 entries.
+   * Frontiers of the current and the next round, each entry holding X, Y and DIR, starting with
+   * room for 256 entries and grown when a round needs more.
    */
   private int[][] prev, next;         //cache uzlu, kudy aktualne sirime
   
@@ -192,18 +194,21 @@ public class NaiveFragger implements Strategy {
       // x equals rx only when no ROBOT marker lies between the border and the robot.
       if (x != rx)
         return true;
+      break;
     case UP:
       for (y = 1; y < ry; y++)
         if (plan[rx][y][TIME] == ROBOT)
           break;
       if (y != ry)
         return true;
+      break;
     case RIGHT:
       for (x = rx+1; x < dimx+2; x++)
         if (plan[x][ry][TIME] == ROBOT)
           break;
       if (x != dimx+2)
         return true;
+      break;
     case DOWN:
       for (y = ry+1; y < dimy+2; y++)
         if (plan[rx][y][TIME] == ROBOT)
@@ -263,6 +268,7 @@ public class NaiveFragger implements Strategy {
     // TIME ends as the number of actions needed to reach a cell.
     while (nPrev != 0) {
       for (int i  = 0; i < nPrev; i++) {
+        grow(nNext + 3);
         int x =         prev[i][X];
         int y =         prev[i][Y];
         int dir =       prev[i][DIR];
@@ -348,6 +354,19 @@ public class NaiveFragger implements Strategy {
       nPrev = nNext;
       nNext = 0;
       step++;
+    }
+  }
+  
+  private void grow(int needed) {
+    if (next.length >= needed)
+      return;
+    int old = next.length;
+    int size = Math.max(needed, old * 2);
+    prev = Arrays.copyOf(prev, size);
+    next = Arrays.copyOf(next, size);
+    for (int i = old; i < size; i++) {
+      prev[i] = new int[3];
+      next[i] = new int[3];
     }
   }
   
