@@ -502,6 +502,19 @@ public class NeuroBot implements Strategy
          */
         while ((currentElement = uncheckedElements.poll()) != null)
         {
+            // A cell is settled when first popped, which is at its lowest cost.
+            if (currentElement != root)
+            {
+                if (!visitedElements.add(currentElement))
+                {
+                    continue;
+                }
+                int currentContent = getContent(currentElement);
+                if (currentContent == GOLD || currentContent == BATT)
+                {
+                    introducePath(root, startDirection, currentElement, currentContent, pathInfos, actionValues);
+                }
+            }
             /*
              * For each field that is not visited add the paths to 
              * uncheckedElements queue and check for special fields
@@ -521,14 +534,10 @@ public class NeuroBot implements Strategy
                     case FREE:
                     case BATT:
                     case GOLD:
-                        //check if was already added
-                        if (visitedElements.add(possibleNeighbour))
+                        //check if was already settled
+                        if (!visitedElements.contains(possibleNeighbour))
                         {
                             PathElement path = getPath(currentElement, possibleNeighbour, toDirection(i));
-                            if (content == GOLD || content == BATT)
-                            {
-                                introducePath(root, startDirection, path, content, pathInfos, actionValues);
-                            }
                             uncheckedElements.offer(path);
                         }
                 }
@@ -710,10 +719,10 @@ public class NeuroBot implements Strategy
                         other_best[i] = current;
                     }
                 }
-                // Opponents are compared by reference to this robot's chosen PathInfo's position;
+                // Opponents are compared by cell to this robot's chosen PathInfo's position;
                 // when one reaches the same target in no more moves, that target goes into
-                // investigated and the selection reruns.
-                if (best.position == other_best[i].position)
+                // investigated and the selection reruns, unless it was already investigated.
+                if (!investigated.contains(best) && best.position.equals(other_best[i].position))
                 {
                     moves = other_best[i].distance - best.distance;
                     if (moves <= 0)
