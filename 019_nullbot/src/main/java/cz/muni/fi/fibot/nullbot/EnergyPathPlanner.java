@@ -315,7 +315,7 @@ public class EnergyPathPlanner {
 
 		// On a battery cell, a recharge is added when the missing energy is at least the rest
 		// energy. RECHARGE goes before the move, adding 1 to the cost. The new energy is the
-		// maximum, and the move's own actions are not subtracted from it.
+		// maximum less the move's own actions.
 		if (this.board.containsBattery(node.getPosition())
 			&& this.board.getMaxRobotEnergy() - node.getEnergy() >= this.board.getRestRobotEnergy())
 		{
@@ -326,7 +326,7 @@ public class EnergyPathPlanner {
 				modifiedActions[i + 1] = actions[i];
 			}
 			actions = modifiedActions;
-			energy = this.board.getMaxRobotEnergy();
+			energy = this.board.getMaxRobotEnergy() - (actions.length - 1);
 		} else if (actions.length >= node.getEnergy())
 		{
 			energy = node.getEnergy();
@@ -357,7 +357,7 @@ public class EnergyPathPlanner {
 
 		// Energy is not part of the cost key. A cheaper arrival with less energy blocks a costlier
 		// one that arrives with more energy.
-		if (newCost < this.getCost(position))
+		if (newCost <= this.getCost(position))
 		{
 			this.queue.add(new EnergySearchNode(node, pose, actions, Position.manhattanDistance(position, target), energy));
 			this.setCost(position, newCost);
