@@ -273,8 +273,8 @@ final class PathPlanner {
 	}
 
 	/**
-	 * Queues the node for the given pose only if the pose is not a wall and this path is cheaper
-	 * than any earlier one to that cell.
+	 * Queues the node for the given pose only if the pose is not a wall and this path costs no
+	 * more than any earlier one to that cell.
 	 */
 	private void expand(SearchNode node, Pose pose, Strategy.BotAction[] actions, Position target)
 	{
@@ -285,9 +285,9 @@ final class PathPlanner {
 
 		int newCost = node.getCost() + actions.length;
 
-		// Costs are kept per cell, not per direction. A cell already reached at equal or lower
-		// cost rejects a later arrival facing another way.
-		if (newCost < this.getCost(position))
+		// Costs are kept per cell, not per direction. A cell already reached at lower cost
+		// rejects a later arrival facing another way; an arrival at equal cost is still queued.
+		if (newCost <= this.getCost(position))
 		{
 			this.queue.add(new SearchNode(node, pose, actions, Position.manhattanDistance(position, target)));
 			// The cost is recorded when the node is queued, before it is removed.
