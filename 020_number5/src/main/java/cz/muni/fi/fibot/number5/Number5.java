@@ -72,7 +72,9 @@ public class Number5 implements Strategy {
 				act = BotAction.STEP;
 				// The map's robot reference moves to the new square before r.step updates the
 				// stored state.
-				gameMap[r.state.positionX][r.state.positionY].robot = null;
+				if(gameMap[r.state.positionX][r.state.positionY].robot == r) {
+					gameMap[r.state.positionX][r.state.positionY].robot = null;
+				}
 				gameMap[r.robot.getPositionX()][r.robot.getPositionY()].robot = r;
 
 			}
