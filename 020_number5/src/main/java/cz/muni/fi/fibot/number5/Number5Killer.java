@@ -46,6 +46,7 @@ public class Number5Killer implements Number5Strategy {
 
 	@Override
 	public Strategy.BotAction decide() {
+		stepsMade++;
 		if(robotAtSight() != null) {
 			return Strategy.BotAction.SHOOT;
 		}
@@ -89,8 +90,12 @@ public class Number5Killer implements Number5Strategy {
 		stepsMade = 0;
 		for(Number5Square[] sa : core.gameMap) {
 			for(Number5Square s : sa) {
-				if( s.me.stepsToShoot < stepsToClosest && s.robot != null && s.robot != core.me ) {
+				if( s.me.stepsToShoot >= 0 && s.me.stepsToShoot < stepsToClosest && s.robot != null && s.robot != core.me ) {
 					stepsToClosest = s.me.stepsToShoot;
+					closestRobot = s.robot;
+					target = s;
+				}
+				else if( closestRobot == null && s.robot != null && s.robot != core.me ) {
 					closestRobot = s.robot;
 					target = s;
 				}
