@@ -144,8 +144,17 @@ public class Number5PathFinder {
 		startVertex.distance = 0;
 		// An empty back list marks the start and ends the path rebuild.
 		startVertex.back.clear();
-		// Flipping the flag marks every vertex unvisited without a pass over the graph. A vertex
-		// is reached in this search only when its flag equals pathFlag.
+		// Setting every vertex to the current flag and then flipping the flag marks every vertex
+		// unvisited. A vertex is reached in this search only when its flag equals pathFlag.
+		for(Number5PathVertex[][] column : gameMapGraph) {
+			for(Number5PathVertex[] cell : column) {
+				for(Number5PathVertex v : cell) {
+					if(v != null) {
+						v.flag = pathFlag;
+					}
+				}
+			}
+		}
 		pathFlag = !pathFlag;
 		startVertex.flag = pathFlag;
 		vertices.add(startVertex);
@@ -207,8 +216,8 @@ public class Number5PathFinder {
 				// below 3. Inserting shifts the list, and the loop covers the added items.
 				if(i < 3) {
 					name.add(j, BotAction.REST);
+					i += core.world.getRestRobotEnergy();
 				}
-				i += core.world.getRestRobotEnergy();
 				i--;
 			}
 			return name;
