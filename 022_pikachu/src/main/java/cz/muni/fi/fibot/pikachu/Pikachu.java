@@ -104,13 +104,15 @@ public class Pikachu implements Strategy {
 				int distance = 0;
 				
 				for (Position pos : treasures) {
+					if (pos.x == myPosition.x && pos.y == myPosition.y)
+						continue;
 					distance = map.getDistance(pos);
 					battery = null;
 
 					// A battery detour replaces the direct route only when going via the battery
 					// is strictly shorter.
 					for (Position bat : batteries) {
-						if (distance > map.getDistance(bat)
+						if (distance > (long) map.getDistance(bat)
 								+ batteryMaps.get(bat).getDistance(pos)) {
 							battery = bat;
 							distance = map.getDistance(bat)
@@ -124,6 +126,8 @@ public class Pikachu implements Strategy {
 						treasureBaterry = battery;
 					}
 				}
+				if (treasure == null)
+					return BotAction.REST;
 				if (treasureBaterry != null) {
 					plan=map.getChainOfActions(treasureBaterry.x, treasureBaterry.y);
 					// Refilled from the battery with the arrival direction, so the second leg
