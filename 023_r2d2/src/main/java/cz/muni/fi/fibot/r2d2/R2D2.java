@@ -1817,6 +1817,8 @@ public class R2D2
 
    		if (objective==null)
 		{
+			// Objective selection below reads bfs, so it must hold R2D2's own search.
+			ForwardSearch(rposi[r2d2id],rposj[r2d2id],rdir[r2d2id],renergy[r2d2id],true);
 	   		goldmap = new int[width][height];
 			
 			for (t=0;t<ntreasures;t++)
