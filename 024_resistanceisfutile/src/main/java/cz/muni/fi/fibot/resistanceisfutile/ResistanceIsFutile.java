@@ -14,10 +14,10 @@ public class ResistanceIsFutile implements cz.muni.fi.fibot.Strategy {
 	private double arena[][]; // vaha poli
 	static int dimX,dimY; // rozmery vahy
 	/**
-	 * These statics are shared by all instances, and each new instance resets TriesForStep and
+	 * These fields belong to each instance, and each new instance resets TriesForStep and
 	 * lastPos.
 	 */
-	static int TriesForStep;
+	int TriesForStep;
 	
 	// podmienky smerov
 	static Robot.Direction dirLEFT = Robot.Direction.LEFT;
@@ -29,9 +29,9 @@ public class ResistanceIsFutile implements cz.muni.fi.fibot.Strategy {
 	static final int multipTreas = 10; static final int multipShoot = 6; static final int multipBattery = 2; static final int multBattery = 40; static final int multGold = 10; static final int delShootForLook = 2;
 	static double ekvBattery,ekvTreas;
 	
-	static coord pos; // souradnice na teraz
-	static coord lastPos; // minuly krok
-	static Robot.Direction dir; // aktualny smer
+	coord pos; // souradnice na teraz
+	coord lastPos; // minuly krok
+	Robot.Direction dir; // aktualny smer
 	
 	// predpisania nutnych atributov
 	@Override
