@@ -415,6 +415,30 @@ class StateTree
             }
         }
 
+        /* Robots stepping into the cell of a held robot are held too */
+        boolean changed = true;
+        while(changed)
+        {
+            changed = false;
+            for(int i = 0; i < positions.length; i++)
+            {
+                if(positions[i] != null)
+                {
+                    continue;
+                }
+                OurRobot held = stateNode.robots.get(i);
+                for(int j = 0; j < positions.length; j++)
+                {
+                    if(positions[j] != null && positions[j].positionX == held.positionX
+                       && positions[j].positionY == held.positionY)
+                    {
+                        positions[j] = null;
+                        changed = true;
+                    }
+                }
+            }
+        }
+
         /* Apply not-null positions to robots */
         for(int i = 0; i < positions.length; i++)
         {
