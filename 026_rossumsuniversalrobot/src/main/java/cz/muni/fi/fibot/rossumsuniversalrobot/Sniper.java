@@ -126,15 +126,16 @@ public class Sniper {
 			}
 			
 			// hledam pozici ve sloupci/radku nepritele, ze ktere na nej lze strilet
-			if ( actualXAttract > Math.max(attractivity, actualYAttract) && distToX(r) != 999) {
+			if ( actualXAttract > Math.max(attractivity, actualYAttract) && distToX(r) < 999) {
 				int actY;
+				int bestX = distToX(r);
+				if (robot.getEnergy()-1 < bestX-1) bestX -= 1;
 				posX.setX( r.getPositionX() );
 				posX.setD(Robot.Direction.DOWN);
 				for ( actY = r.getPositionY() - 1; actY >= 0 && !world.containsWall(r.getPositionX(), actY) && !(world.containsRobot(r.getPositionX(), actY) && world.getRobotOn(r.getPositionX(), actY).getEnergy() == 0); --actY ) {
 					posX.setY( actY );
-					// Matching uses the adjusted distToX, so after its +1 the nearest cell is not
-					// picked and possibly none is.
-					if ( tarjanRobot.distance(posX) == distToX(r) ) {
+					// Matching uses distToX with its +1 undone, so the nearest cell is picked.
+					if ( tarjanRobot.distance(posX) == bestX ) {
 						lastBestPosition.setX( r.getPositionX() );
 						lastBestPosition.setY( actY );
 						lastBestPosition.setD(Robot.Direction.DOWN);
@@ -145,7 +146,7 @@ public class Sniper {
 				posX.setD(Robot.Direction.UP);
 				for ( actY = r.getPositionY() + 1; actY < world.getDimensionY() && !world.containsWall(r.getPositionX(), actY) && !(world.containsRobot(r.getPositionX(), actY) && world.getRobotOn(r.getPositionX(), actY).getEnergy() == 0); ++actY ) {
 					posX.setY( actY );
-					if ( tarjanRobot.distance(posX) == distToX(r) ) {
+					if ( tarjanRobot.distance(posX) == bestX ) {
 						lastBestPosition.setX( r.getPositionX() );
 						lastBestPosition.setY( actY );
 						lastBestPosition.setD(Robot.Direction.UP);
@@ -155,13 +156,15 @@ public class Sniper {
 				// Set even when no cell matched.
 				attractivity = actualXAttract;
 			}
-			if ( actualYAttract > Math.max(attractivity, actualXAttract) && distToY(r) != 999) {
+			if ( actualYAttract > Math.max(attractivity, actualXAttract) && distToY(r) < 999) {
 				int actX;
+				int bestY = distToY(r);
+				if (robot.getEnergy()-1 < bestY-1) bestY -= 1;
 				posY.setY( r.getPositionY() );
 				posY.setD(Robot.Direction.RIGHT);
 				for ( actX = r.getPositionX() - 1; actX >= 0 && !world.containsWall(actX, r.getPositionY()) && !(world.containsRobot(actX, r.getPositionY()) && world.getRobotOn(actX, r.getPositionY()).getEnergy() == 0); --actX ) {					
 					posY.setX( actX );
-					if ( tarjanRobot.distance(posY) == distToY(r) ) {
+					if ( tarjanRobot.distance(posY) == bestY ) {
 						lastBestPosition.setX( actX );
 						lastBestPosition.setY( r.getPositionY() );
 						lastBestPosition.setD(Robot.Direction.RIGHT);
@@ -171,7 +174,7 @@ public class Sniper {
 				posY.setD(Robot.Direction.LEFT);
 				for ( actX = r.getPositionX() + 1; actX < world.getDimensionX() && !world.containsWall(actX, r.getPositionY()) && !(world.containsRobot(actX, r.getPositionY()) && world.getRobotOn(actX, r.getPositionY()).getEnergy() == 0); ++actX ) {					
 					posY.setX( actX );
-					if ( tarjanRobot.distance(posY) == distToY(r) ) {
+					if ( tarjanRobot.distance(posY) == bestY ) {
 						lastBestPosition.setX( actX );
 						lastBestPosition.setY( r.getPositionY() );
 						lastBestPosition.setD(Robot.Direction.LEFT);
