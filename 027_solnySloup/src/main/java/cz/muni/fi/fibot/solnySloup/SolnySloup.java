@@ -247,7 +247,7 @@ public class SolnySloup implements Strategy {
         Policko to = _to;
 
         // pokud nejsou vedle sebe, jdi od cile po predchudcich az k policku vedle tebe
-        if (Math.abs(from.getX() - to.getX()) > 1 || Math.abs(from.getY() - to.getY()) > 1) {
+        if (Math.abs(from.getX() - to.getX()) + Math.abs(from.getY() - to.getY()) > 1) {
             // Needs to to be reachable from from in the same map. Otherwise the predecessor chain
             // ends in null and this throws.
             while (!from.equals(to.getPredchudce())) {
@@ -340,9 +340,11 @@ public class SolnySloup implements Strategy {
                 if (mapa_vzdal[x][y].getVzdalenost()<Integer.MAX_VALUE) {
                     // uz tam mam vzdalenost, zkusim nastavit lepsi cestu
                     if (mapa_vzdal[x][y].getVzdalenost()>vzdal) {
+                        fronta.remove(mapa_vzdal[x][y]);
                         mapa_vzdal[x][y].setVzdalenost(vzdal);
                         mapa_vzdal[x][y].setSmer(smer);
                         mapa_vzdal[x][y].setPredchudce(predchudce);
+                        fronta.add(mapa_vzdal[x][y]);
                     }
                 }
                 else {
@@ -350,8 +352,8 @@ public class SolnySloup implements Strategy {
                     mapa_vzdal[x][y].setVzdalenost(vzdal);
                     mapa_vzdal[x][y].setSmer(smer);
                     mapa_vzdal[x][y].setPredchudce(predchudce);
-                    // A cell joins the queue only the first time it gets a finite cost. Later
-                    // cheaper paths update its fields in place.
+                    // A cell joins the queue the first time it gets a finite cost. Later
+                    // cheaper paths re-queue it with the new cost.
                     fronta.add(mapa_vzdal[x][y]);
                 }
             }
