@@ -6,11 +6,11 @@ package cz.muni.fi.fibot.sundal;
 class BotsWallFloodFunction implements EvalFunctions {
 
     public double eval(double energy, int dist) {
-        double v = 1000;
+        double v = 1000 * energy;
         if (v < 0.1) {
             return 0;
         } else {
-            return Math.pow(1 + v, 1 / (dist + 1));
+            return Math.pow(1 + v, 1.0 / (dist + 1));
         }
     }
 
