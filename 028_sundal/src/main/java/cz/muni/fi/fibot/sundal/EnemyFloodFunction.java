@@ -8,7 +8,7 @@ class EnemyFloodFunction implements EvalFunctions {
         if (v < 0.1) {
             return 0;
         } else {
-            return -Math.pow(1 + v, 1 / (dist + 1));
+            return -Math.pow(1 + v, 1.0 / (dist + 1));
         }
     }
 
