@@ -26,7 +26,7 @@ public class Evaluator {
 
     /**
      * Order matters because each step switches the flood target array. The last step floods into
-     * energyValues, the array set last, after finalValues is already built.
+     * finalValues, after it is already built.
      */
     public void worldEval(MyWorld world) {
 
@@ -151,7 +151,7 @@ public class Evaluator {
             return Strategy.BotAction.REST;
         } else {
             //stojim na baterii a vyplati se vyckat, nez se dobiju
-            if (world.stayOnBattery() && world.getMyEnergy() / world.world.getMaxRobotEnergy() < 0.3 && world.world.getMaxRobotEnergy() - world.getMyEnergy() > world.world.getRestRobotEnergy()) {
+            if (world.stayOnBattery() && world.getMyEnergy() / (double) world.world.getMaxRobotEnergy() < 0.3 && world.world.getMaxRobotEnergy() - world.getMyEnergy() > world.world.getRestRobotEnergy()) {
                 return Strategy.BotAction.RECHARGE;
             }
         }
@@ -171,7 +171,7 @@ public class Evaluator {
             if (treasurVal > shootVal) {
                 return Strategy.BotAction.TAKE;
             } else {
-                if (random.nextDouble() > 1 / shootTakeVal) {
+                if (random.nextDouble() > 1.0 / shootTakeVal) {
                     return Strategy.BotAction.SHOOT;
                 }
             }
@@ -260,6 +260,7 @@ public class Evaluator {
     }
 
     private void decreasePriceBotsPositions() {
+        flood.setFloodVlauesArray(finalValues);
 
         EvalFunctions botsWallFce = new BotsWallFloodFunction();
         for (int i = 0; i < world.bots_count; i++) {
