@@ -202,7 +202,7 @@ public class Flood {
             // A forward step keeps the depth, so every position ahead along the facing line shares
             // the value. Only turns add depth.
             if (pos_after != -1) {
-                addBotPositionToQueue(pos_after, flood_depth[pos]);
+                addBotPositionToQueueFront(pos_after, flood_depth[pos]);
             }
 
             int new_depth = flood_depth[pos] + 1;
@@ -273,7 +273,11 @@ public class Flood {
                 if (actual_depth > 0){
                     actual_depth += 1;
                 }
-                addBotPositionToQueue(pos_befor, actual_depth);
+                if (actual_depth == 0) {
+                    addBotPositionToQueueFront(pos_befor, actual_depth);
+                } else {
+                    addBotPositionToQueue(pos_befor, actual_depth);
+                }
             }
 
             int new_depth = flood_depth[pos] + 1;
@@ -300,6 +304,20 @@ public class Flood {
 
             flood_queue[que_end] = botPos;
             que_end++;
+        }
+    }
+
+    /**
+     * Puts a same-depth position in the slot of the current, already read position, so it is
+     * taken next and the queue keeps nondecreasing depths. Call at most once per processed position.
+     */
+    private void addBotPositionToQueueFront(int botPos, int depth) {
+        if (!flood_used[botPos]) {
+            flood_used[botPos] = true;
+            flood_depth[botPos] = depth;
+
+            flood_queue[que_start] = botPos;
+            que_start--;
         }
     }
 
