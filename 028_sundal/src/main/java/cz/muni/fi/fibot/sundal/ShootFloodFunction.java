@@ -9,7 +9,7 @@ class ShootFloodFunction implements EvalFunctions {
         if (E < 0.1) {
             return 0;
         }
-        return Math.pow(1 + E, 1 / (2 * dist + 1));
+        return Math.pow(1 + E, 1.0 / (2 * dist + 1));
     }
 
     public double combine(double val1, double val2) {
