@@ -223,7 +223,7 @@ public class RNG {
         * @return x position of sector as percentage
         */
         public double getXPerc() {
-            return this.x / RNG.this.topSector.width * 100;
+            return (this.x - RNG.this.topSector.x) / RNG.this.topSector.width * 100;
         }
 
         /**
@@ -231,7 +231,7 @@ public class RNG {
         * @return y position of sector as percentage
         */
         public double getYPerc() {
-            return this.y / RNG.this.topSector.height * 100;
+            return (this.y - RNG.this.topSector.y) / RNG.this.topSector.height * 100;
         }
 
         /**
