@@ -144,13 +144,15 @@ public class AddRasterImage extends AddGrElement {
         // embedding, the URL is opened a second time.
         URL realURL = new URL(url);
         InputStream is = realURL.openStream();
-        PNGImageDecoder decoder = new PNGImageDecoder(is, null);
-        
-        Raster raster = decoder.decodeAsRaster();
-        this.width = raster.getWidth();
-        this.height = raster.getHeight();
-        
-        is.close();
+        try {
+            PNGImageDecoder decoder = new PNGImageDecoder(is, null);
+            
+            Raster raster = decoder.decodeAsRaster();
+            this.width = raster.getWidth();
+            this.height = raster.getHeight();
+        } finally {
+            is.close();
+        }
 
         if (embed) {
             // BUG hard coded mime type
@@ -177,15 +179,17 @@ public class AddRasterImage extends AddGrElement {
         InputStream is = url.openStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         
-        byte[] buffer = new byte[1024];
-        int red = -1;
-        
-        // read may fill less than the buffer, so only the returned count is copied.
-        while ((red = is.read(buffer)) != -1) {
-            out.write(buffer, 0, red);
+        try {
+            byte[] buffer = new byte[1024];
+            int red = -1;
+            
+            // read may fill less than the buffer, so only the returned count is copied.
+            while ((red = is.read(buffer)) != -1) {
+                out.write(buffer, 0, red);
+            }
+        } finally {
+            is.close();
         }
-        
-        is.close();
         
         return Base64.encodeBytes(out.toByteArray());
     }
