@@ -129,8 +129,17 @@ public class OutComes extends AbstractIMSTag {
     public Interpretvar createInterpretvar(String varname, String view) throws WrongAttributeValueException
     {
         // addElement runs before the Interpretvar constructor. If the constructor throws
-        // WrongAttributeValueException for view, the new interpretvar element is already attached.
-        return new Interpretvar(tagRoot.addElement("interpretvar"),varname, view);
+        // WrongAttributeValueException for view, the new interpretvar element is removed again.
+        Element field=tagRoot.addElement("interpretvar");
+        try
+        {
+            return new Interpretvar(field,varname, view);
+        }
+        catch(WrongAttributeValueException e)
+        {
+            tagRoot.remove(field);
+            throw e;
+        }
     }
 
     /**
