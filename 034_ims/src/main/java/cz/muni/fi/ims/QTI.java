@@ -76,12 +76,19 @@ public class QTI extends AbstractIMSTag{
             throw new NonIMSXMLException(file.getAbsolutePath(), e.getMessage());
         }
         // FileNotFoundException from opening the file passes to the caller unchanged.
-        InputSource is=new InputSource(new FileInputStream(file));
+        FileInputStream in=new FileInputStream(file);
+        InputSource is=new InputSource(in);
         try {
             // Parse errors and validation errors both become NonIMSXMLException.
             doc=xmlReader.read(is);
         } catch (DocumentException e) {
             throw new NonIMSXMLException(file.getAbsolutePath(), e.getMessage());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // the document has already been read or rejected
+            }
         }
         tagRoot=doc.getRootElement();
         // A document that validates but has a different root is still rejected. The comparison is
@@ -307,11 +314,21 @@ public class QTI extends AbstractIMSTag{
         // Because the suffix is null, File.createTempFile uses ".tmp". The file goes in the
         // default temporary directory.
         File temp=File.createTempFile("~qti",null); //create temporary file in TEMP
-        XMLWriter xmlWriter=new XMLWriter(new FileOutputStream(temp),outFormat);
-        xmlWriter.write(doc);
-        xmlWriter.flush();
-        // The writer is closed before the re-read, so the reader sees the complete file.
-        xmlWriter.close();
+        FileOutputStream out=new FileOutputStream(temp);
+        try {
+            XMLWriter xmlWriter=new XMLWriter(out,outFormat);
+            xmlWriter.write(doc);
+            xmlWriter.flush();
+            // The writer is closed before the re-read, so the reader sees the complete file.
+            xmlWriter.close();
+        } catch (IOException e) {
+            try {
+                out.close();
+            } finally {
+                temp.delete();
+            }
+            throw e;
+        }
 
         //Test construction of XML tree
         SAXReader xmlReader;    //validating reader
@@ -326,7 +343,8 @@ public class QTI extends AbstractIMSTag{
             temp.delete();
             throw new DocumentException(e.getMessage(), e);
         }
-        InputSource is=new InputSource(new FileInputStream(temp));
+        FileInputStream in=new FileInputStream(temp);
+        InputSource is=new InputSource(in);
         Document tempDoc=null;
         try
         {
@@ -337,7 +355,11 @@ public class QTI extends AbstractIMSTag{
         finally
         {
             // The temporary file is deleted whether the parse succeeds or throws.
-            temp.delete();  //delete temporary file, even if exception is thrown
+            try {
+                in.close();
+            } finally {
+                temp.delete();  //delete temporary file, even if exception is thrown
+            }
         }
         // This returns the re-parsed copy, not doc.
         return tempDoc;
@@ -381,12 +403,17 @@ public class QTI extends AbstractIMSTag{
         //All data changes should be done before save, thats why is there code: when exception is thrown, nothing happen
         //if first save succeds, save second here
 
-        XMLWriter xmlWriter=new XMLWriter(new FileOutputStream(file),outFormat);
-        // This writes tempDoc, the copy that passed validation, with the same format that produced
-        // it.
-        xmlWriter.write(tempDoc);
-        xmlWriter.flush();
-        xmlWriter.close();
+        FileOutputStream out=new FileOutputStream(file);
+        try {
+            XMLWriter xmlWriter=new XMLWriter(out,outFormat);
+            // This writes tempDoc, the copy that passed validation, with the same format that produced
+            // it.
+            xmlWriter.write(tempDoc);
+            xmlWriter.flush();
+            xmlWriter.close();
+        } finally {
+            out.close();
+        }
     }
 
  /**
