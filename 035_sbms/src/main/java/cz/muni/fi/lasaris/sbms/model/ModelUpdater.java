@@ -143,6 +143,16 @@ public class ModelUpdater {
                     && d.getInfluence().getScope() != null
                     && d.getInfluence().getScope().getBimId() != null) {
 
+                if (!TypesProvider.getQualityTypes().getMembers().contains(d.getInfluence().getProperty().getQuality())) {
+                    return failInsert("Influence: unknown quality type");
+                }
+                if (!TypesProvider.getPropDomainTypes().getMembers().contains(d.getInfluence().getProperty().getDomain())) {
+                    return failInsert("Influence: unknown property domain type");
+                }
+                if (!checkBIMId(d.getInfluence().getScope().getBimId())) {
+                    return failInsert("Influence scope: unknown BIM id");
+                }
+
                 // This uses the same IRI pattern as the observed property, so an influenced
                 // property can be the very node another datapoint observes.
                 Resource ip = m.createResource(DATA_NS + d.getInfluence().getScope().getResourceId()
@@ -153,7 +163,7 @@ public class ModelUpdater {
 
                 ip.addProperty(m.createProperty(SBMS_NS + "hasPhysicalQuality"), m.createResource("http://purl.oclc.org/NET/muo/ucum/physical-quality/" + d.getInfluence().getProperty().getQuality()));
                 ip.addProperty(m.createProperty(SBMS_NS + "hasPropertyDomain"), m.createResource(SBMS_NS + d.getInfluence().getProperty().getDomain()));
-                ip.addProperty(m.createProperty(SBMS_NS + "isPropertyOf"), m.createResource(DATA_NS + d.getInfluence().getScope().getResourceId()));
+                ip.addProperty(m.createProperty(SBMS_NS + "isPropertyOf"), m.createResource(DATA_NS + d.getInfluence().getScope().getBimId()));
             }
             TdbConnector.commit();
             logger.debug("Data commited to the TDB");
