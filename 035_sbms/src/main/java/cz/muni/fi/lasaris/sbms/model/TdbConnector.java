@@ -55,7 +55,7 @@ public class TdbConnector {
         dataset = TDBFactory.createDataset(dataPath);
     }
 
-    public static void open() {
+    public static synchronized void open() {
         if (dataPath == null || dataset == null) {
             throw new IllegalStateException("Path not set");
         }
@@ -103,7 +103,7 @@ public class TdbConnector {
      * Runs a read of the store inside a transaction: the models stay views of the store, so every
      * query runs through here.
      */
-    private static <T> T inRead(Supplier<T> read) {
+    private static synchronized <T> T inRead(Supplier<T> read) {
         boolean own = beginRead();
         try {
             return read.get();
@@ -117,7 +117,7 @@ public class TdbConnector {
     /**
      * Throws until open has been called at least once.
      */
-    public static Model getModel() {
+    public static synchronized Model getModel() {
         if (model == null) {
             throw new IllegalStateException("Tdb not opened");
         }
