@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
@@ -132,7 +132,7 @@ public class DTDCutterImpl implements DTDCutter {
         tempSplit[1] = tempSplit[1].trim();
         String[] splitDefaultType = tempSplit[1].split(" ", 2);
         // "#FIXED \"x\"" gives default type "#FIXED" and fixed value x without quotes.
-        if (splitDefaultType.length == 2) {
+        if (splitDefaultType.length == 2 && splitDefaultType[0].startsWith("#")) {
             splitDefaultType[0] = splitDefaultType[0].trim();
             attribute.setDefaultType(splitDefaultType[0]);
             splitDefaultType[1] = splitDefaultType[1].substring(1, splitDefaultType[1].length() - 1);
@@ -158,6 +158,9 @@ public class DTDCutterImpl implements DTDCutter {
         source = source.replaceAll("\\s+", " ");
         Entity entity = new Entity();
         String[] split = source.split(" ", 3);
+        if (split[1].equals("%")) {
+            split = source.replaceFirst(" % ", " ").split(" ", 3);
+        }
         entity.setEntityName(split[1].trim());
         split[2] = split[2].replace(System.getProperty("line.separator"), "");
         // Strips the opening quote and the closing quote plus '>': "\"abc\">" gives abc. The text
@@ -183,13 +186,12 @@ public class DTDCutterImpl implements DTDCutter {
     @Override
     public List<ElementDTD> getElements() {
         // Rewrites the stored element list on every call. Leaf elements (category exactly #PCDATA,
-        // ANY or EMPTY, in any case) go last. The rest pass through a HashSet, so elements equal
-        // by equals collapse into one, and the order before reversal follows the set's iteration,
-        // not the source.
+        // ANY or EMPTY, in any case) go last. The rest pass through a LinkedHashSet, so elements
+        // equal by equals collapse into one, and the order before reversal follows insertion.
         List<ElementDTD> temp = new ArrayList<>();
         List<ElementDTD> tempAll = new ArrayList<>();
         List<ElementDTD> skuska = new ArrayList<>();
-        Set<ElementDTD> vysledok = new HashSet<>();
+        Set<ElementDTD> vysledok = new LinkedHashSet<>();
         tempAll.addAll(elements);
         for (ElementDTD elementDTD : elements) {
             if (elementDTD.getCategory().equalsIgnoreCase("#PCDATA") || 
@@ -270,7 +272,7 @@ public class DTDCutterImpl implements DTDCutter {
                         // "<!ATTLIST img src CDATA #REQUIRED>" and "<!ATTLIST img alt CDATA
                         // #IMPLIED>".
                         while (!(line = br.readLine().trim()).contains(">")) {
-                            if (line.indexOf(System.getProperty("line.separator")) == 0) {
+                            if (line.isEmpty()) {
                                 continue;
                             }else {
                                 line = line.replace(">", "");
@@ -358,7 +360,7 @@ public class DTDCutterImpl implements DTDCutter {
                         bw.write(line);
                         bw.newLine();
                         while (!(line = sc.nextLine()).contains(">")) {
-                            if (line.indexOf(System.getProperty("line.separator")) == 0) {
+                            if (line.trim().isEmpty()) {
                                 continue;
                             }else {
                                 line = line.replace(">", "");
