@@ -78,7 +78,9 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
             any.setAttribute("namespace", "##any");
             any.setAttribute("processContents", "skip");
             
-            element.appendChild(complexType);
+            element.setAttribute("type", inputElement.getElementName() + "_complexType");
+            complexType.setAttribute("name", inputElement.getElementName() + "_complexType");
+            this.rootElement.appendChild(complexType);
             complexType.appendChild(sequence);
             sequence.appendChild(any);
             parentElement.appendChild(element);
@@ -89,6 +91,10 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
         {
             Element element = doc.createElement(namespace + "element");
             element.setAttribute("name", inputElement.getElementName());
+            Element complexType = doc.createElement(namespace + "complexType");
+            element.setAttribute("type", inputElement.getElementName() + "_complexType");
+            complexType.setAttribute("name", inputElement.getElementName() + "_complexType");
+            this.rootElement.appendChild(complexType);
             parentElement.appendChild(element);
             return;          
         }
@@ -98,7 +104,7 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
                 || inputElement.getCategory().equalsIgnoreCase("#PCDATA"))
         {
             // Earlier content models may already refer to this name by ref. Those references are
-            // turned into local string elements in place instead of adding a global declaration.
+            // turned into local string elements in place, and a global declaration serves later ones.
             ArrayList<Element> previousDeclarated = findParentInRef(inputElement.getElementName());
             if (previousDeclarated != null)
             {               
@@ -109,12 +115,14 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
                     el.setAttribute("type", namespace + "string");     
                 }
             }           
-            else
             {
                 Element element = doc.createElement(namespace + "element");
                 element.setAttribute("name", inputElement.getElementName());
-                element.setAttribute("minOccurs", "0");
-                element.setAttribute("maxOccurs", "1");
+                if (parentElement != rootElement)
+                {
+                    element.setAttribute("minOccurs", "0");
+                    element.setAttribute("maxOccurs", "1");
+                }
                 element.setAttribute("type", namespace + "string");
                 parentElement.appendChild(element);   
             }
@@ -230,7 +238,7 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
                 complexType = type;
             }
         }
-        // An element without a named type yet, such as a PCDATA or EMPTY one, gets an empty one
+        // An element without a named type yet, such as a PCDATA one, gets an empty one
         // here.
         if (complexType == null)
         {
