@@ -160,7 +160,7 @@ public class EventDAOImpl implements EventDAO {
                      // getEvent parses the file again for each event, so n events cost n + 1
                      // parses.
                      Event event = getEvent(id);
-                     if (event.getType().equals(type))
+                     if (event.getType() == type)
                         result.add(event);
 
             }
