@@ -1,10 +1,12 @@
 package cz.muni.fi.pb138.jaro2011.timetrack.fileLoading;
 
+import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 
 /**
@@ -24,13 +26,15 @@ public class XmlPathLoader {
         FileInputStream fstream = new FileInputStream("path.txt");
 
         DataInputStream in = new DataInputStream(fstream);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
         // Reads to the end of the stream and keeps only the last line, so a path.txt with several
         // lines yields its final line.
-        while (in.available() != 0) {
-            path = in.readLine();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            path = line;
         }
-        in.close();
+        reader.close();
         
         // test na existenci souboru, pokud soubor neexistuje, je vyhozena výjimka
         FileInputStream checkStream = new FileInputStream(path);
