@@ -416,6 +416,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
             Calendar cal = new GregorianCalendar();
+            cal.set(Calendar.MILLISECOND, 0);
             // Calendar months are zero-based, so month 0 is January; month is passed through
             // unchanged.
             cal.set(year, month, 1, 0, 0, 0);
@@ -444,6 +445,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
             Calendar cal = new GregorianCalendar();
+            cal.set(Calendar.MILLISECOND, 0);
             // Same zero-based month window as in getAttendanceByDate, with month + 1 rolling over
             // into the next year.
             cal.set(year, month, 1, 0, 0, 0);
@@ -482,6 +484,7 @@ public class AdminMainScreen extends javax.swing.JFrame {
         Collection<Activity> acts = new ArrayList<Activity>();
         try{
             Calendar cal = new GregorianCalendar();
+            cal.set(Calendar.MILLISECOND, 0);
             // Same zero-based month window as in getAttendanceByDate, but for HOLIDAY activities.
             cal.set(year, month, 1, 0, 0, 0);
             Date dateFrom = cal.getTime();
