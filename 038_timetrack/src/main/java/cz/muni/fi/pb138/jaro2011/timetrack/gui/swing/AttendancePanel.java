@@ -60,7 +60,7 @@ public class AttendancePanel extends JPanel implements TableModelListener{
         if (!isUpdate) {
             return;
         }
-        int selRow = jTable1.getSelectedRow();
+        int selRow = e.getFirstRow();
         AttendanceModel m = (AttendanceModel) jTable1.getModel();
         // The listener is detached while the edited activity goes to the parent, so any model
         // change that call causes does not re-enter this handler; it is attached again right
@@ -68,7 +68,7 @@ public class AttendancePanel extends JPanel implements TableModelListener{
         m.removeTableModelListener(this);
         // Update your own structure
         List<Activity> dataList =  m.getDataList();
-        // The edited row is taken to be the selected row. No row sorter is installed, so view and
+        // The edited row is taken from the event. No row sorter is installed, so view and
         // model indices are the same.
         Activity activity = dataList.get(selRow);
         parent.updateActivity(activity);
@@ -135,7 +135,6 @@ public class AttendancePanel extends JPanel implements TableModelListener{
                 case 7: line.setHours(Integer.parseInt(aValue.toString())); break;
                 case 8: line.setPayPerHour(Double.valueOf(aValue.toString())); break;
             }
-            this.fireTableRowsUpdated(rowIndex, columnIndex);
             }
             catch(Exception e){
                 JOptionPane.showMessageDialog(parent, "Zadali jste data ve špatném formátu");
@@ -143,7 +142,7 @@ public class AttendancePanel extends JPanel implements TableModelListener{
             // This runs even after a failed parse, so the row is still written back and an update
             // is still fired. The parent then gets the unchanged activity.
             dataList.set(rowIndex, line);
-            this.fireTableRowsUpdated(rowIndex, columnIndex);
+            this.fireTableRowsUpdated(rowIndex, rowIndex);
         }
 
         @Override
@@ -248,6 +247,7 @@ public class AttendancePanel extends JPanel implements TableModelListener{
                 Calendar date = Calendar.getInstance();
                 // Items are Calendar month numbers 0–11 and are shown as the full month name in
                 // the panel's locale. The 0-based number is what gets passed to the parent.
+                date.set(Calendar.DAY_OF_MONTH, 1);
                 date.set(Calendar.MONTH, Integer.valueOf(value.toString()));
                 return super.getListCellRendererComponent(list, date.getDisplayName(Calendar.MONTH, Calendar.LONG, getLocale()), index, isSelected, cellHasFocus);
             }
@@ -311,7 +311,7 @@ public class AttendancePanel extends JPanel implements TableModelListener{
                 @Override
                 public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                     // The combo holds only Person objects and shows just the last name.
-                    return super.getListCellRendererComponent(list, ((Person)value).getLastname(), index, isSelected, cellHasFocus);
+                    return super.getListCellRendererComponent(list, value instanceof Person ? ((Person)value).getLastname() : value, index, isSelected, cellHasFocus);
                 }
             });
             for (Person person : persons)
@@ -526,12 +526,12 @@ public class AttendancePanel extends JPanel implements TableModelListener{
             JOptionPane.showMessageDialog(parent, "Není vybrán řádek");
         else {
             // The activity is rebuilt from the row's columns for the parent's delete. Column 6 is
-            // skipped because it is derived from columns 5 and 7. A null comment throws here, and
-            // the row is then kept.
+            // skipped because it is derived from columns 5 and 7. A null comment is passed on as
+            // null.
             try{id = Long.parseLong(attendanceModel.getValueAt(jTable1.getSelectedRow(), 0).toString());
             person = (Person) attendanceModel.getValueAt(jTable1.getSelectedRow(), 1);
             event = (Event) attendanceModel.getValueAt(jTable1.getSelectedRow(), 2);
-            comment = attendanceModel.getValueAt(jTable1.getSelectedRow(), 3).toString();
+            comment = (String) attendanceModel.getValueAt(jTable1.getSelectedRow(), 3);
             date = (Date) attendanceModel.getValueAt(jTable1.getSelectedRow(), 4);
             startActivity = (MyTime) attendanceModel.getValueAt(jTable1.getSelectedRow(), 5);
             hours = Integer.parseInt(attendanceModel.getValueAt(jTable1.getSelectedRow(), 7).toString());
