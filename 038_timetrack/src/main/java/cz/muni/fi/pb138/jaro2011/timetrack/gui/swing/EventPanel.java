@@ -68,13 +68,12 @@ public class EventPanel extends javax.swing.JPanel implements TableModelListener
                     default:
 
                 }
-                this.fireTableRowsUpdated(rowIndex, columnIndex);
             }
             catch (Exception e) {
                 JOptionPane.showMessageDialog(frame, "Zadali jste data ve špatném formátu");
             }
             dataList.set(rowIndex, line);
-            this.fireTableRowsUpdated(rowIndex, columnIndex);
+            this.fireTableRowsUpdated(rowIndex, rowIndex);
         }
 
         @Override
@@ -170,13 +169,12 @@ public class EventPanel extends javax.swing.JPanel implements TableModelListener
                     default:
 
                 }
-                this.fireTableRowsUpdated(rowIndex, columnIndex);
             }
             catch (Exception e) {
                 JOptionPane.showMessageDialog(frame, "Zadali jste data ve špatném formátu");
             }
             dataList.set(rowIndex, line);
-            this.fireTableRowsUpdated(rowIndex, columnIndex);
+            this.fireTableRowsUpdated(rowIndex, rowIndex);
         }
 
         @Override
@@ -234,9 +232,8 @@ public class EventPanel extends javax.swing.JPanel implements TableModelListener
         // that still has this listener matches neither table and is skipped.
         boolean isEventW = e.getSource().equals(tableEventW.getModel());
         if (isEventW) {
-            // The event sent to the frame is taken from the table's selected row, not from the row
-            // reported in the model event.
-            int selRow = tableEventW.getSelectedRow();
+            // The event sent to the frame is taken from the row reported in the model event.
+            int selRow = e.getFirstRow();
             EventWModel m = (EventWModel)tableEventW.getModel();
             // This listener is detached while frame.setEvent runs, so an UPDATE fired on this
             // model in that time is not handled here again. It is attached once more afterwards.
@@ -251,7 +248,7 @@ public class EventPanel extends javax.swing.JPanel implements TableModelListener
 
         boolean isEventH = e.getSource().equals(tableEventH.getModel());
         if (isEventH) {
-            int selRow = tableEventH.getSelectedRow();
+            int selRow = e.getFirstRow();
             EventHModel m = (EventHModel)tableEventH.getModel();
             m.removeTableModelListener(this);
             Vector<Event> dataList = m.getDataList();
