@@ -188,6 +188,7 @@ public class HolidayPanel extends javax.swing.JPanel {
                 Calendar date = Calendar.getInstance();
                 // Items are 0-based month numbers, the same numbering as Calendar.MONTH, so 0 is
                 // shown as the first month's name in the renderer's locale.
+                date.set(Calendar.DAY_OF_MONTH, 1);
                 date.set(Calendar.MONTH, Integer.valueOf(value.toString()));
                 return super.getListCellRendererComponent(list, date.getDisplayName(Calendar.MONTH, Calendar.LONG, this.getLocale()), index, isSelected, cellHasFocus);
             }
@@ -240,7 +241,7 @@ public class HolidayPanel extends javax.swing.JPanel {
 
                 @Override
                 public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-                    return super.getListCellRendererComponent(list, ((Person) value).getLastname(), index, isSelected, cellHasFocus);
+                    return super.getListCellRendererComponent(list, value instanceof Person ? ((Person) value).getLastname() : value, index, isSelected, cellHasFocus);
                 }
             });
             for (Person person : persons) {
