@@ -54,10 +54,10 @@ public class Circle extends AbstractGraphicalObject implements TwoDimensionalGra
      * @param onPerimeter - a point on a perimeter of a circle.
      */
     public Circle(Coordinate center, Coordinate onPerimeter, Color color) {
-        // The distance is rounded to the nearest int. Center (0,0) with (3,4) gives 5. A distance
-        // under 0.5 rounds to 0 and is rejected by the check above. A null center throws here,
-        // before the explicit null check.
-        this(center, (int) Math.round(center.distanceTo(onPerimeter)), color);
+        // The distance is rounded to the nearest int and doubled. Center (0,0) with (3,4) gives
+        // diameter 10. A distance under 0.5 rounds to 0 and is rejected by the check above. A null
+        // center throws here, before the explicit null check.
+        this(center, 2 * (int) Math.round(center.distanceTo(onPerimeter)), color);
     }
 
     /**
@@ -75,9 +75,9 @@ public class Circle extends AbstractGraphicalObject implements TwoDimensionalGra
             throw new NullPointerException("point");
         }
 
-        // The distance is compared with the diameter field. A point exactly at that distance
+        // The distance is compared with half the diameter field. A point exactly at that distance
         // counts as inside.
-        return center.distanceTo(point) <= diameter;
+        return center.distanceTo(point) <= diameter / 2.0;
     }
 
     /**
@@ -107,8 +107,8 @@ public class Circle extends AbstractGraphicalObject implements TwoDimensionalGra
 
     @Override
     public double getArea() {
-        // Diameter squared times 3.14. Diameter 30 gives 2826.0.
-        return PI * diameter * diameter;
+        // Radius (half the diameter) squared times 3.14. Diameter 30 gives 706.5.
+        return PI * diameter * diameter / 4;
     }
     
     @Override
