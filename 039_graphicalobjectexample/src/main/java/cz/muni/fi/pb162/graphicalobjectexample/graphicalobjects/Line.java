@@ -60,10 +60,14 @@ public class Line extends AbstractGraphicalObject {
         double q = ((double) (a.getX() - b.getX()) / (a.getY() - b.getY()));
         // Canonical Point
         Coordinate canonicP = new Coordinate(point.getX() - a.getX(), point.getY() - a.getY());
+        // A horizontal line holds exactly the points at the height of a.
+        if (a.getY() == b.getY()) {
+            return canonicP.getY() == 0;
+        }
 
         // The point is shifted so that a becomes the origin. It counts as on the line when its x
-        // equals its y times q, rounded. A null point throws NullPointerException in the line
-        // above.
+        // equals its y times q, rounded. A null point throws NullPointerException when the
+        // canonical point is built.
         return canonicP.getX() == Math.round(canonicP.getY() * q);
     }
 
