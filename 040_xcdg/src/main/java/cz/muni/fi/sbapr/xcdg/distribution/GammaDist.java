@@ -23,9 +23,9 @@ public class GammaDist extends Distribution {
     public GammaDist(Random rand, double shape, double scale,
             List<MinMax> clear) {
         super(rand, clear);
-        // This distribution is built without rand, so its samples come from the library's own
-        // generator.
-        gammaDist = new GammaDistribution(shape, scale);
+        // Samples are drawn through the given Random, so its seed fixes the sequence.
+        RandomGenerator rng = RandomGeneratorFactory.createRandomGenerator(rand);
+        gammaDist = new GammaDistribution(rng, shape, scale);
     }
 
     public GammaDistribution getGammaDist() {
