@@ -2,6 +2,7 @@ package cz.muni.fi.sbapr.xcdg.output;
 
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,7 +21,8 @@ public class CsvPrinter extends Printer {
                 printInstances(params, writer);
             }
         } catch (FileNotFoundException | UnsupportedEncodingException ex) {
-            Logger.getLogger(ArffPrinter.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(CsvPrinter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
