@@ -2,6 +2,7 @@ package cz.muni.fi.sbapr.xcdg.output;
 
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.logging.Level;
@@ -20,14 +21,17 @@ public class DataNamesPrinter extends Printer {
             // The rows file is closed before the names file is opened.
             printInstances(params, writer);
             writer.close();
-            // Every ".data" in the path is replaced, e.g. "set.data" gives "set.names". A path
-            // without ".data" gives the same file, and the rows are overwritten.
-            String namesFile = outputFile.replace(".data", ".names");
+            // A trailing ".data" is replaced, e.g. "set.data" gives "set.names". A path
+            // without a trailing ".data" gets ".names" appended.
+            String namesFile = outputFile.endsWith(".data")
+                    ? outputFile.substring(0, outputFile.length() - ".data".length()) + ".names"
+                    : outputFile + ".names";
             writer = new PrintWriter(namesFile, "UTF-8");
             printNames(params, writer);
             writer.close();
         } catch (FileNotFoundException | UnsupportedEncodingException ex) {
-            Logger.getLogger(ArffPrinter.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(DataNamesPrinter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
