@@ -24,6 +24,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -808,11 +809,26 @@ public class MainFrame extends JFrame implements Runnable, Localizable
                 // Runs once per finished operation, because animate is cleared here. The
                 // in-progress mark is dropped before the active line moves, so it never lands on
                 // the next line.
-                if (animate)
+                // The check and the update run on the event thread, so Start cannot interleave.
+                try
                 {
-                    list.setActLineStatus(false);
-                    list.setActLine(list.getActLine() + 1);
-                    animate = false;
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+
+                        @Override
+                        public void run()
+                        {
+                            if (animate && animatePanel.isOperationNull())
+                            {
+                                list.setActLineStatus(false);
+                                list.setActLine(list.getActLine() + 1);
+                                animate = false;
+                            }
+                        }
+                    });
+                }
+                catch (Exception e)
+                {
                 }
                 buttonSearch.setEnabled(true);
                 buttonInsert.setEnabled(true);
