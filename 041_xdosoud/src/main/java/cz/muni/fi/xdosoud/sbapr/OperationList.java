@@ -244,8 +244,9 @@ public class OperationList extends JList {
      */
     public void setData( Vector<OperationListItem> dataInput ) {
         try {
-            // Appends to the existing items instead of replacing them. A null input empties the
+            // Replaces the existing items with the input. A null input empties the
             // whole list. The view is not refreshed here.
+            data.clear();
             data.addAll( dataInput );
         } catch (NullPointerException e) {
             data.clear();
