@@ -65,7 +65,7 @@ public class BinaryNode {
      * @return true, pokud k zamene doslo
      */
     public boolean change( BinaryNode node ) {
-        BinaryNode L, R, P;
+        BinaryNode L, R, P, NL, NR, NP;
         int b1, b2;
         
         if ( node == null ) {
@@ -75,6 +75,9 @@ public class BinaryNode {
         L = this.left;
         R = this.right; 
         P = this.parent;
+        NL = node.getLeft();
+        NR = node.getRight();
+        NP = node.getParent();
         
         try {
             
@@ -85,7 +88,7 @@ public class BinaryNode {
             
             // This node takes node's place under node's parent. A root (b2 == 0) has no parent
             // link to set. A root reference kept outside the nodes is not updated here.
-            this.parent = node.getParent();
+            this.parent = swapped( NP, node );
             if ( this.parent != null ) {
                 if ( b2 == -1 ) {
                      this.parent.setLeft( this );
@@ -95,35 +98,35 @@ public class BinaryNode {
             }
 
             // node takes this node's old place, using P and b1 saved before the links changed.
-            node.setParent( P );
+            node.setParent( swapped( P, node ) );
             if ( node.getParent() != null ) {
                 if ( b1 == -1 ) {
-                    P.setLeft( node );
+                    node.getParent().setLeft( node );
                 } else if ( b1 == 1 ) {
-                    P.setRight( node );
+                    node.getParent().setRight( node );
                 }
             }
 
             // Children are exchanged in pairs, and each moved child's parent link is repointed so
             // that parent and child links agree.
-            this.left = node.getLeft();
+            this.left = swapped( NL, node );
             if ( this.left != null ) {
                 this.left.setParent( this );
             }
             
-            node.setLeft( L );
-            if ( L != null ) {
-                L.setParent( node );
+            node.setLeft( swapped( L, node ) );
+            if ( node.getLeft() != null ) {
+                node.getLeft().setParent( node );
             }
 
-            this.right = node.getRight();
+            this.right = swapped( NR, node );
             if ( this.right != null ) {
                 this.right.setParent( this );
             }
             
-            node.setRight( R );
-            if ( R != null ) {
-                R.setParent( node );
+            node.setRight( swapped( R, node ) );
+            if ( node.getRight() != null ) {
+                node.getRight().setParent( node );
             }
 
             // Only destinations are exchanged, not positions. Both nodes become animatable and
@@ -136,6 +139,13 @@ public class BinaryNode {
         }
 
         return true;
+    }
+
+    /**
+     * Maps a link of the exchanged pair to the node that holds that place after the exchange.
+     */
+    private BinaryNode swapped( BinaryNode x, BinaryNode node ) {
+        return x == this ? node : ( x == node ? this : x );
     }
     
     /**
