@@ -625,7 +625,7 @@ public class SplayTreePanel extends JPanel implements Runnable
 
     /** Metoda clear(), která zruší obsah předchozí struktury.
     */
-    public void clear()
+    public synchronized void clear()
     {
         phase = 0;
         reset();
@@ -770,7 +770,7 @@ public class SplayTreePanel extends JPanel implements Runnable
 
     /** Metoda spustí hledání; vrací false, probíhá-li jiná operace.
     */
-    public boolean search(int value)
+    public synchronized boolean search(int value)
     {
         // Only one operation runs at a time. Clearing finish keeps an earlier finish request from
         // skipping this one.
@@ -786,7 +786,7 @@ public class SplayTreePanel extends JPanel implements Runnable
 
     /** Metoda spustí vkládání; vrací false, probíhá-li jiná operace.
     */
-    public boolean insert(int value)
+    public synchronized boolean insert(int value)
     {
         if (operation != 0)     return false;
         
@@ -800,7 +800,7 @@ public class SplayTreePanel extends JPanel implements Runnable
 
     /** Metoda spustí mazání; vrací false, probíhá-li jiná operace.
     */    
-    public boolean delete(int value)
+    public synchronized boolean delete(int value)
     {
         if (operation != 0)     return false;
         
@@ -836,7 +836,8 @@ public class SplayTreePanel extends JPanel implements Runnable
     protected void paintComponent(Graphics g)
     {
       
-        int depth = getDepth();
+        int depth;
+        synchronized (this) { depth = getDepth(); }
 
         // Width and height follow the tree depth. For depth 3, hSpace 15 and vSpace 45: width 8 *
         // 15 * 2 = 240 and height 4 * 45 + 40 = 220. The panel never shrinks below its parent's
@@ -869,7 +870,7 @@ public class SplayTreePanel extends JPanel implements Runnable
             imageGraphics = image.getGraphics();
         }
 
-        drawTree();
+        synchronized (this) { drawTree(); }
         g.drawImage(image, 0, 0, null);
     }
 
