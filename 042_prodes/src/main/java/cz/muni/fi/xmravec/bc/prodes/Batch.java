@@ -102,8 +102,8 @@ public class Batch {
         }
         
         // Counts the energies with both ends included. For example, from 0.1 to 0.5 with step 0.1
-        // gives (50 - 10) / 10 + 1 = 5 runs.
-        int repeat = (int)((to*100 - from*100)/( step*100))+1;
+        // gives (500 - 100) / 100 + 1 = 5 runs, counted in the same thousandths as the loop below.
+        int repeat = (int)((Math.round(to*1000) - Math.round(from*1000))/Math.floor(step*1000))+1;
         // Energies are stepped in thousandths with a floored integer step, so repeated adding does
         // not drift. For example, step 0.0255 becomes 25, and 0.1 becomes 100.
         double diff = Math.floor(step * 1000);
