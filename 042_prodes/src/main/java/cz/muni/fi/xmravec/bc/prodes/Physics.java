@@ -87,6 +87,10 @@ public class Physics {
                 i++;
                 boolean flag = true;
                 first = true;
+                prevSinTheta = 0.0;
+                prevCosTheta = 1.0;
+                prevSinBeta = 0.0;
+                prevCosBeta = 1.0;
                 while (flag) {
                     total = filling.totalSection(energyN, pressure);
                     // Chance of interacting along the remaining path. For example, lambda * total
@@ -211,8 +215,8 @@ public class Physics {
         varB = variableB(neutron.getCosPsi(), prevSinTheta, neutron.getSinPsi(), prevCosTheta, neutron.getCosFi(), neutron.getSinTheta());
         
         neutron.setCosBeta(cosBeta(varB, prevCosBeta, varA, prevSinBeta));
-        // Reuses the cosBeta formula with A and B swapped, giving A cosβ0 - B sinβ0.
-        neutron.setSinBeta(cosBeta(varA, prevCosBeta, varB, prevSinBeta));
+        // Gives A cosβ0 + B sinβ0.
+        neutron.setSinBeta(varA * prevCosBeta + varB * prevSinBeta);
         
         prevSinTheta = neutron.getSinTheta();
         prevCosTheta = neutron.getCosTheta();
