@@ -137,16 +137,18 @@ public class ProdesView extends FrameView {
     void run() {
         final double energy;
         final int pressure;
+        final int neutrons;
+        final double step;
         try {
-            quantity = Integer.parseInt(numberField.getText().trim());
+            neutrons = Integer.parseInt(numberField.getText().trim());
             energy = Double.parseDouble(energyField.getText().trim());
-            precision = Double.parseDouble(precisionField.getText().trim());
+            step = Double.parseDouble(precisionField.getText().trim());
             pressure = Integer.parseInt(pressureField.getText().trim());
         } catch (NumberFormatException ex) {
             error("Not a number: " + ex.getMessage());
             return;
         }
-        if (quantity < 1 || energy <= 0 || precision <= 0 || precision > energy) {
+        if (neutrons < 1 || energy <= 0 || step <= 0 || step > energy) {
             error("Neutrons, energy and precision must be positive, precision at most the energy");
             return;
         }
@@ -165,7 +167,7 @@ public class ProdesView extends FrameView {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (!physics.isDone()) {
-                    progress.setValue((int) (100L * physics.getCurrent() / quantity));
+                    progress.setValue((int) (100L * physics.getCurrent() / neutrons));
                 }
             }
         });
@@ -173,7 +175,7 @@ public class ProdesView extends FrameView {
         new SwingWorker<ScidecHistogramDataset, Void>() {
             @Override
             protected ScidecHistogramDataset doInBackground() {
-                return physics.generateOnce(quantity, energy, pressure, precision);
+                return physics.generateOnce(neutrons, energy, pressure, step);
             }
 
             @Override
@@ -183,6 +185,8 @@ public class ProdesView extends FrameView {
                 try {
                     get();
                     progress.setValue(100);
+                    quantity = neutrons;
+                    precision = step;
                     draw(physics.getResults());
                     statusLabel.setText("Done: " + quantity + " neutrons, " + physics.getCount() + " collisions");
                 } catch (InterruptedException | ExecutionException ex) {
