@@ -19,8 +19,7 @@ public class RangeTable {
     private double[] range = new double[70];
 
     public RangeTable(File file) throws IOException {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line = reader.readLine();
             int i = 0;
 
