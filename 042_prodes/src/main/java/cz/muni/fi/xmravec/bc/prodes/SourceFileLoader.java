@@ -32,13 +32,18 @@ public class SourceFileLoader {
             reader = new BufferedReader(new FileReader(file));
 
             line = reader.readLine();
+            if (line == null) {
+                throw new IOException(ResourceBundle.getBundle(
+                        "detector/resources/language").getString(
+                        "IO_Error_-_Invalid_file_format"));
+            }
 
             array = line.split(" ");
 
             // The header needs a positive integer quantity with no leading zero, followed by the
             // precision.
             if (!array[0].matches("[1-9][0-9]*")
-                    || !array[1].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)")) {
+                    || !array[1].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)")) {
                 throw new IOException(ResourceBundle.getBundle(
                         "detector/resources/language").getString(
                         "IO_Error_-_Invalid_file_format"));
@@ -53,8 +58,8 @@ public class SourceFileLoader {
             while (line != null) {
                 array = line.split(" ");
 
-                if (!array[0].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)")
-                        || !array[1].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)||"
+                if (array.length < 2 || !array[0].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)")
+                        || !array[1].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)|"
                         + "([0-9]+(\\.)??[0-9]*E(\\-)??)[0-9]+")) {
                     throw new IOException(ResourceBundle.getBundle(
                             "detector/resources/language").getString(
@@ -102,6 +107,10 @@ public class SourceFileLoader {
             }
         } catch (FileNotFoundException ex) {
             throw new IOException(ResourceBundle.getBundle("detector/resources/language").getString("IO_Error_-_File_Not_Found"));
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
 
 
