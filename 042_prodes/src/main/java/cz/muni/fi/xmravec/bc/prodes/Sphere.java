@@ -39,6 +39,7 @@ public class Sphere implements DetectorShape {
             if (line != null && line.matches("([0-9]+)|([0-9]+(\\.)[0-9]+)")) {
                 radius = Double.parseDouble(line);
             }
+            reader.close();
         } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
         }
@@ -78,7 +79,7 @@ public class Sphere implements DetectorShape {
         Coordinates interaction = particle.getInteraction();
         // The direction (sinθcosβ, sinθsinβ, cosθ) has unit length, so the quadratic in t has
         // leading coefficient 1.
-        double c = (Math.pow(interaction.getX(), 2) + Math.pow(interaction.getY(), 2) + Math.pow(interaction.getZ(), 2) - Math.pow(0.02, 2));
+        double c = (Math.pow(interaction.getX(), 2) + Math.pow(interaction.getY(), 2) + Math.pow(interaction.getZ(), 2) - Math.pow(radius, 2));
         double b = 2 * (interaction.getX() * particle.getSinTheta() * particle.getCosBeta() + interaction.getY() * particle.getSinTheta() * particle.getSinBeta() + interaction.getZ() * particle.getCosTheta());
         t1 = (-b + Math.sqrt(discriminant(b, c))) / 2;
         t2 = (-b - Math.sqrt(discriminant(b, c))) / 2;
