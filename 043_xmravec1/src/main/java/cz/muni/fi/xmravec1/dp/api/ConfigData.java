@@ -69,7 +69,7 @@ public class ConfigData {
         String lineEnergy;
         String lineSigma;
 
-        BufferedReader reader = new BufferedReader(new FileReader(config));
+        try (BufferedReader reader = new BufferedReader(new FileReader(config))) {
 
 
         // Lines are read in pairs, energy line first and sigma line second. An odd line count
@@ -145,6 +145,7 @@ public class ConfigData {
                 // alphaC3a sets neither level nor qi, so both stay 0, as for the elastic entries.
                 alphaC3a =  fillData(lineSigma.substring(18).trim(), lineEnergy.substring(19).trim());
             }
+        }
         }
     }
 
