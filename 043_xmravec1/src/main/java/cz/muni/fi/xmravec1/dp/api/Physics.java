@@ -99,7 +99,7 @@ public class Physics {
 			int maxInteractions, int angle, int angleStep) {
 
 		// A negative step means one run at the given angle; otherwise angles 0, step, 2*step up to
-		// 90 inclusive are concatenated, so the step must be positive for the loop to end.
+		// 90 inclusive are concatenated; a step of zero runs angle 0 once.
 		if (angleStep < 0) {
 			List<Double> resultsList = generate(quantity, energy, geometry, maxInteractions, angle);
 			double[] values = new double[resultsList.size()];
@@ -120,6 +120,9 @@ public class Physics {
 			while (currentAngle <= 90) {
 				varAngles.add(generate(quantity, energy, geometry, maxInteractions, currentAngle));
 				currentAngle += angleStep;
+				if (angleStep == 0) {
+					currentAngle = 91;
+				}
 				// The total is quantity times the number of angles; a step of 30 runs 0, 30, 60
 				// and 90, giving 4 * quantity.
 				totalQuantity += quantity;
