@@ -68,12 +68,12 @@ public class Resolution {
             
             middle[position] = (end + start) / 2;
             binEnds[position] = end;
-            // Bins ending past the last tabulated energy use the last row. Otherwise the row j
+            // Bins ending past the last tabulated energy use the last two rows. Otherwise the row j
             // with fwhm[j][0] < end <= fwhm[j+1][0] is taken, and ends at or below the first
             // energy keep row 0.
             if (end > fwhm[sigmaBase.length - 1][0]) {
-                lowFwhm = fwhm[sigmaBase.length - 1][0];
-                index = sigmaBase.length - 1;
+                lowFwhm = fwhm[sigmaBase.length - 2][0];
+                index = sigmaBase.length - 2;
                 
             } else {
                 lowFwhm = fwhm[0][0];
@@ -273,9 +273,9 @@ public class Resolution {
         if (w <= -3) return 0;
         else if (w >= 3) return 1;
         else {
-            // Truncation picks the grid point and +30 shifts w = 0 to index 30; e.g. w = 1.23
+            // Flooring picks the grid point and +30 shifts w = 0 to index 30; e.g. w = 1.23
             // interpolates between indices 42 and 43 (.88493, .90320).
-            int idx = (int)(w*10);
+            int idx = (int) Math.floor(w*10);
             double base = idx / 10.0;
             idx += 30;
             return aprox(base, laplaceTab[idx], base+0.1, laplaceTab[idx + 1], w);
