@@ -41,11 +41,14 @@ public class SourceFileLoader {
         try {
             reader = new BufferedReader(new FileReader(file));
             line = reader.readLine();
+            if (line == null) {
+                throw new IOException("IO Error - Invalid file format");
+            }
             array = line.split(" ");
             // The header is "quantity precision": quantity is a positive integer with no leading
             // zero, and precision is a plain decimal.
             if (!array[0].matches("[1-9][0-9]*") ||
-                !array[1].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)")) {
+                !array[1].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)")) {
                 throw new IOException("IO Error - Invalid file format");
             }
             quantity = Integer.parseInt(array[0]);
@@ -57,8 +60,8 @@ public class SourceFileLoader {
                 line = reader.readLine();
                 while (line != null) {
                     array = line.split(" ");
-                    if (!array[0].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)") ||
-                        !array[1].matches("([0-9]+)||([0-9]+(\\.)[0-9]+)||([0-9]+(\\.)??[0-9]*E(\\-)??)[0-9]+")) {
+                    if (array.length < 2 || !array[0].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)") ||
+                        !array[1].matches("([0-9]+)|([0-9]+(\\.)[0-9]+)|([0-9]+(\\.)??[0-9]*E(\\-)??)[0-9]+")) {
                         throw new IOException("IO Error - Invalid file format");
                     }
 
