@@ -66,8 +66,8 @@ public class CarbonAlpha implements Interaction {
         // The sqrt argument is negative for energies between 0 and about 6.18 (0.377 / 0.061),
         // which gives NaN there.
         double bTerm = cosFI * Math.sqrt(0.061 * Math.pow(oldEnergy, 2) - 0.377 * oldEnergy);
-        // E.g. energy 10 with cosFI 0 gives 6.63 - 3.955 = 2.675. The value returned is this, and
-        // it can be negative.
+        // E.g. energy 10 with cosFI 0 gives 6.63 - 3.955 = 2.675. It can be negative, so the value
+        // clamped at zero is returned.
         double alphaEnergy = 0.663 * oldEnergy - 3.955 + bTerm;
         double a1, a2, toProtonEquivEnergy;
         if (alphaEnergy < 0) {
@@ -77,7 +77,7 @@ public class CarbonAlpha implements Interaction {
         }
         a2 = 0.337 * oldEnergy - 1.755 - bTerm;
         toProtonEquivEnergy = 1.0416666666666667 * Math.pow(0.215 * a1 + 0.107 * a2, 0.6667);
-        return alphaEnergy;
+        return a1;
     }
     /**
      * Returns name of the interaction.
