@@ -22,6 +22,7 @@ public class HydrogenElastic implements Interaction {
         this.neutron.setEnergy(oldEnergy - protonEnergy);
         // Must exist before angles(), which writes its direction.
         this.proton = new Particle(0);
+        this.proton.setInteraction(new Coordinates(neutron.getInteraction()));
         angles(neutron, cosFI, rand1, rand2, proton);
         this.neutron.setInteractionsCount(neutron.getInteractionsCount());
         proton.setEnergy(protonEnergy);
