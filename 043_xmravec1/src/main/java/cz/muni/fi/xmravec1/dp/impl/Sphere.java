@@ -62,8 +62,8 @@ public class Sphere implements Geometry{
     }
 
     /**
-     * Distance from the interaction point to a sphere of radius 0.02 about the origin along the
-     * particle direction. This does not use the radius field.
+     * Distance from the interaction point to the sphere of the radius field about the origin along
+     * the particle direction.
      */
     @Override
     public double calculateLambda(Particle particle, Coordinates coo){
@@ -72,7 +72,7 @@ public class Sphere implements Geometry{
 
         // Solves t^2 + b t + c = 0. The leading coefficient is 1 because the direction components
         // from sine/cosine pairs have unit length, so the distance equals |t|.
-        double c = Math.pow(interaction.getX(), 2) + Math.pow(interaction.getY(), 2) + Math.pow(interaction.getZ(), 2) - Math.pow(0.02, 2);
+        double c = Math.pow(interaction.getX(), 2) + Math.pow(interaction.getY(), 2) + Math.pow(interaction.getZ(), 2) - Math.pow(radius, 2);
         double b = 2 * (interaction.getX() * particle.getSinTheta() * particle.getCosBeta() + interaction.getY() * particle.getSinTheta() * particle.getSinBeta() + interaction.getZ() * particle.getCosTheta());
 
         // t1 >= t2. From a point inside the sphere, c < 0, so one root is positive and one is
