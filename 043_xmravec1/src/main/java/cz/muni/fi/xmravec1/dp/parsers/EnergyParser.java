@@ -77,6 +77,14 @@ public class EnergyParser {
                 }
             } catch (IOException ex) {
                 Logger.getLogger(EnergyParser.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(EnergyParser.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
             }
             return energyMap;
 	}
