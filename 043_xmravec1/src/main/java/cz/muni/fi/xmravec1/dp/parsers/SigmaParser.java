@@ -64,6 +64,8 @@ public class SigmaParser {
                 }
             } catch (IOException ex) {
                 Logger.getLogger(SigmaParser.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                closeReader();
             }
             return energySigBeta;
 	}
@@ -91,8 +93,21 @@ public class SigmaParser {
                 }
             } catch (IOException ex) {
                 Logger.getLogger(SigmaParser.class.getName()).log(Level.SEVERE, null, ex);
+            } finally {
+                closeReader();
             }
             return energySigBeta;
+	}
+
+	private void closeReader() {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(SigmaParser.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                    reader = null;
+                }
 	}
 
 	/**
