@@ -238,7 +238,9 @@ class Clue
             Color edgeColor = VBEdge.DEFAULT_COLOR;
 
             try {
-                edgeColor = Color.decode( el.getColor() );
+                if( el.getColor() != null ) {
+                    edgeColor = Color.decode( el.getColor() );
+                }
             }
             catch( NumberFormatException e ) {
                 VisualBrowser.logger.warning( e.getMessage() );
