@@ -498,6 +498,12 @@ public class DMMHistory {
 				out.flush();
 			} catch (IOException e) {
 				VisualBrowser.logger.severe(e.getMessage());
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					VisualBrowser.logger.severe(e.getMessage());
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			VisualBrowser.logger.severe(e.getMessage());
