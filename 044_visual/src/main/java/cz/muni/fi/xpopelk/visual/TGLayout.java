@@ -9,7 +9,7 @@ import java.awt.Graphics;
 public class TGLayout implements Runnable {
 
     private final TGPanel tgPanel;
-    private Thread thread;
+    private volatile Thread thread;
     private volatile boolean running;
 
     public TGLayout(TGPanel tgPanel) {
@@ -34,7 +34,7 @@ public class TGLayout implements Runnable {
     }
 
     public void run() {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             relax();
             tgPanel.repaintAfterMove();
             try {
