@@ -158,14 +158,24 @@ public class TGPanel extends JPanel {
     private void expand(Resource r) {
         Node n = getNode(r, null);
         int count = 0;
-        for (StmtIterator i = model.listStatements(r, null, (RDFNode) null); i.hasNext() && count < VisualBrowser.threshold; count++) {
-            Statement s = i.nextStatement();
-            addEdge(n, getNode(s.getObject(), n), s.getPredicate());
+        StmtIterator i = model.listStatements(r, null, (RDFNode) null);
+        try {
+            for (; i.hasNext() && count < VisualBrowser.threshold; count++) {
+                Statement s = i.nextStatement();
+                addEdge(n, getNode(s.getObject(), n), s.getPredicate());
+            }
+        } finally {
+            i.close();
         }
         count = 0;
-        for (StmtIterator i = model.listStatements(null, null, r); i.hasNext() && count < VisualBrowser.threshold; count++) {
-            Statement s = i.nextStatement();
-            addEdge(getNode(s.getSubject(), n), n, s.getPredicate());
+        i = model.listStatements(null, null, r);
+        try {
+            for (; i.hasNext() && count < VisualBrowser.threshold; count++) {
+                Statement s = i.nextStatement();
+                addEdge(getNode(s.getSubject(), n), n, s.getPredicate());
+            }
+        } finally {
+            i.close();
         }
     }
 
