@@ -60,6 +60,7 @@ public class TimeScroll implements GraphListener {
 		int cl = (int) (max - min);
 		timeSB.setMinimum(cs);
 		timeSB.setMaximum(cl);
+		timeSB.setVisibleAmount(0);
 		timeSB.setValue(val);
 	}
 
@@ -93,12 +94,12 @@ public class TimeScroll implements GraphListener {
 	private class timeAdjustmentListener implements AdjustmentListener {
 		public void adjustmentValueChanged(AdjustmentEvent e) {
 			StatusBar s = tgPanel.getVB().getStatus();
-			s.setNumber(tgPanel.getVB().timeline);
 
 			// The absolute time is the start plus the slider offset. For example, start 1000 and
 			// value 25 give 1025.
 			tgPanel.getVB().timeline = tgPanel.getVB().timeline_start
 					+ timeSB.getValue();
+			s.setNumber(tgPanel.getVB().timeline);
 			// The perspective is reloaded before the repaint, so the repaint draws the graph for
 			// the new time.
 			tgPanel.reloadPerspective();
