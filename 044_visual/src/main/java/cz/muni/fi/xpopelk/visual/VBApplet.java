@@ -24,13 +24,13 @@ public class VBApplet extends JApplet {
     public static Logger logger;
     final VisualBrowser lbPanel;
     final int JAVA_SCRIPT_POLL_INTERVAL = 1000;
-    public java.lang.String gJavascriptFilename;
-    public boolean gJavascriptCalled;
+    public volatile java.lang.String gJavascriptFilename;
+    public volatile boolean gJavascriptCalled;
     private java.lang.String data;
     private java.lang.String perspective;
     private java.lang.String connect;
     private java.lang.String language;
-    private boolean threadRunning;
+    private volatile boolean threadRunning;
 
     @Override
     public void init() {
