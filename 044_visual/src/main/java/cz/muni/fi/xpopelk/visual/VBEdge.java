@@ -178,6 +178,10 @@ public class VBEdge extends Edge {
             SVGRasterizer rasterizer = new SVGRasterizer(svgDesc);
 
             double length = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+            // A zero-length edge has no direction or width to draw the image with.
+            if (length == 0) {
+                return;
+            }
             // +-pi/2
             double theta = Math.signum(y1 - y2) * Math.asin((y1 - y2) / length);
 
@@ -237,7 +241,7 @@ public class VBEdge extends Edge {
                 paint(g, x1, y1, x2, y2, DEFAULT_COLOR, DEFAULT_TYPE, svgDesc, shadow, shadowColor);
             }
         } else {
-            paint(g, x1, y1, x2, y2, c, DEFAULT_TYPE, svgDesc, shadow, shadowColor);
+            paint(g, x1, y1, x2, y2, c, DEFAULT_TYPE == 3 ? 0 : DEFAULT_TYPE, svgDesc, shadow, shadowColor);
         }
     }
 
