@@ -105,25 +105,27 @@ class VBMenuBar extends JMenuBar {
              public void run() {
               JProgressBar progress=vb.getProgress();         
                 progress.setIndeterminate(true);
-                performingOperations++;
+                beginOperation();
                 File saveFile = chooser2.getSelectedFile();
                 try {
 				FileWriter fw = new FileWriter(saveFile);
+				try {
 				Model model=vb.getModel();
 				// With no language argument, Model.write produces RDF/XML, whatever extension the
 				// chosen file has.
 				model.write(fw);
 				fw.flush();
+				} finally {
+				fw.close();
+				}
                    VisualBrowser.logger.info("Saving to file "+saveFile.getName()+" successfully");  
                 }
                 catch (Exception e) {
                    VisualBrowser.logger.severe("Error saveing to file: "+saveFile.getName()+"\n"+e.getMessage());
-                   performingOperations--;
                 }
-                --performingOperations;
                 // The test is <= rather than ==, so the bar also stops when the count has gone
                 // below zero.
-                if (performingOperations<=0) {
+                if (endOperation()) {
                   progress.setIndeterminate(false);
                   vb.setProgress(progress);
                 }
@@ -142,7 +144,7 @@ class VBMenuBar extends JMenuBar {
              public void run() {
               JProgressBar progress=vb.getProgress();         
                 progress.setIndeterminate(true);
-                performingOperations++;
+                beginOperation();
                 File loadFile = new File(VisualBrowser.dataFilename);
                 try {
                    TGPanel tgPanel=vb.getTGPanel();
@@ -158,14 +160,11 @@ class VBMenuBar extends JMenuBar {
                    VisualBrowser.logger.severe("File not found: "+loadFile.getName());
                    JOptionPane.showMessageDialog(enclosingFrame, VisualBrowser.res.getString("File_not_found")+": "+e.getMessage(),
                       VisualBrowser.res.getString("An_exception_occured"),  JOptionPane.ERROR_MESSAGE);
-                   performingOperations--;
                 } catch (Exception e) {
                 	e.printStackTrace();
                    VisualBrowser.logger.severe("Error opening file: "+loadFile.getName()+"\n"+e.getMessage());
-                   performingOperations--;
                 }
-                --performingOperations;
-                if (performingOperations<=0) {
+                if (endOperation()) {
                   progress.setIndeterminate(false);
                   vb.setProgress(progress);
                 }
@@ -183,13 +182,14 @@ class VBMenuBar extends JMenuBar {
          public void actionPerformed(ActionEvent e) {
             TGPanel tgPanel=vb.getTGPanel();
             // The panel is detached from the model before the model is closed, then reset to its
-            // initial state. The closed model object stays set in the browser.
+            // initial state. The browser is then left with no model.
             tgPanel.setModel(null);
             tgPanel.initPanel();
             vb.setTGPanel(tgPanel);
             Model model=vb.getModel();
-            model.close();
-            vb.setModel(model);
+            if (model!=null)
+               model.close();
+            vb.setModel(null);
             StatusBar status=vb.getStatus();
             status.clearOntology();
             vb.setStatus(status);
@@ -234,7 +234,7 @@ class VBMenuBar extends JMenuBar {
                        public void run() {
                         JProgressBar progress = vb.getProgress();
                         progress.setIndeterminate(true);
-                               performingOperations++;
+                               beginOperation();
                               Model model;
                               IDBConnection conn;
                              
@@ -255,7 +255,7 @@ class VBMenuBar extends JMenuBar {
                                  VisualBrowser.res.getString("An_exception_occured"),  JOptionPane.ERROR_MESSAGE);
                               // This path returns early, so it balances its own increment and
                               // resets the bar itself.
-                              if (--performingOperations<=0) {
+                              if (endOperation()) {
                                 progress.setIndeterminate(false);
                                 vb.setProgress(progress);
                               }
@@ -263,6 +263,7 @@ class VBMenuBar extends JMenuBar {
                             }                      
                               // The previous model, if any, is closed before the database model
                               // replaces it.
+                              try {
                               model =vb.getModel();
                               if (model!=null) {
                                   model.close();
@@ -289,11 +290,12 @@ class VBMenuBar extends JMenuBar {
                                   if (vb.getNamespaces().getItemCount()>0)
                                      status.setOntology(vb.getNamespaces().getItemAt(0).toString());
                                     vb.setStatus(status);
-                                    --performingOperations;
-                                    if (performingOperations<=0) {
+                              } finally {
+                                    if (endOperation()) {
                                       progress.setIndeterminate(false);
                                       vb.setProgress(progress);
                                     }
+                              }
             }};
                    t.start();
                    // This runs on the event thread as soon as the worker has started, not after it
@@ -351,7 +353,7 @@ class VBMenuBar extends JMenuBar {
              public void run() {
               JProgressBar progress=vb.getProgress();         
                 progress.setIndeterminate(true);
-                performingOperations++;
+                beginOperation();
                 File loadFile = new File(VisualBrowser.perspectiveFilename);
                 try {
                    TGPanel tgPanel=vb.getTGPanel();
@@ -366,13 +368,10 @@ class VBMenuBar extends JMenuBar {
                    VisualBrowser.logger.severe("Perspective "+loadFile.getName()+" not found");
                    JOptionPane.showMessageDialog(enclosingFrame, VisualBrowser.res.getString("File_not_found")+": "+e.getMessage(),
                       VisualBrowser.res.getString("An_exception_occured"),  JOptionPane.ERROR_MESSAGE);
-                   performingOperations--;
                 } catch (Exception e) {
                    VisualBrowser.logger.severe("Error opening Perspective: "+loadFile.getName()+"\n"+e.getMessage());
-                   performingOperations--;
                 }
-                --performingOperations;
-                if (performingOperations<=0) {
+                if (endOperation()) {
                   progress.setIndeterminate(false);
                   vb.setProgress(progress);
                 }
@@ -430,7 +429,7 @@ class VBMenuBar extends JMenuBar {
       menuItem.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
             VisualBrowser.displayLabels = ((JCheckBoxMenuItem)e.getSource()).getState();
-            repaint();
+            vb.repaint();
          };
       });
       menu.add(menuItem, 2);
@@ -557,7 +556,7 @@ class VBMenuBar extends JMenuBar {
              public void run() {
                 JProgressBar progress=vb.getProgress();
                                    progress.setIndeterminate(true); 
-                                   performingOperations++;
+                                   beginOperation();
                 File loadFile = chooser4.getSelectedFile(); 
                 DMMHistory history=vb.getHistory();
                 try {
@@ -567,8 +566,7 @@ class VBMenuBar extends JMenuBar {
                     VisualBrowser.logger.severe(e.getMessage());
                 }
                 vb.setHistory(history);
-                --performingOperations;
-                if (performingOperations<=0) {
+                if (endOperation()) {
                    progress.setIndeterminate(false);
                    vb.setProgress(progress);
                 }
@@ -595,12 +593,11 @@ class VBMenuBar extends JMenuBar {
               public void run() {
                  JProgressBar progress=vb.getProgress();
                 progress.setIndeterminate(true);
-                performingOperations++;
+                beginOperation();
                 File saveFile = chooser3.getSelectedFile();
                 DMMHistory history=vb.getHistory();
                 history.saveHistory(saveFile);
-                --performingOperations;
-                if (performingOperations<=0) {
+                if (endOperation()) {
                   progress.setIndeterminate(false);
                   vb.setProgress(progress);
                 }
@@ -707,7 +704,7 @@ class VBMenuBar extends JMenuBar {
       menuItem.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
             VisualBrowser.displayLabels = ((JCheckBoxMenuItem)e.getSource()).getState();
-            repaint();
+            vb.repaint();
          };
       });
       menu.add(menuItem, 2);
@@ -952,7 +949,7 @@ private void openURL(final JFrame enclosingFrame) {
 private void open(InputStream open, final String name) {
    final JProgressBar progress=vb.getProgress();
    progress.setIndeterminate(true);
-   performingOperations++;
+   beginOperation();
    TGPanel tgPanel=vb.getTGPanel();
    tgPanel.clearAll();
     try {
@@ -964,12 +961,10 @@ private void open(InputStream open, final String name) {
    } catch (Exception ex) {
    	ex.printStackTrace();
       VisualBrowser.logger.severe("Error opening "+name+"\n"+ex.getMessage());
-      performingOperations--;
    }
    vb.setTGPanel(tgPanel);
          
-   --performingOperations;
-   if (performingOperations<=0) {
+   if (endOperation()) {
       progress.setIndeterminate(false);
       vb.setProgress( progress);
    }
@@ -1000,7 +995,7 @@ public static String getLang(String extension) {
 private void open2(InputStream open, final String name) {
    final JProgressBar progress=vb.getProgress();
    progress.setIndeterminate(true);
-   performingOperations++;
+   beginOperation();
    TGPanel tgPanel = vb.getTGPanel();
    tgPanel.clearAll();
     try {
@@ -1024,17 +1019,23 @@ private void open2(InputStream open, final String name) {
     	ex.printStackTrace();
     
       VisualBrowser.logger.severe("Perspective " + name+" not found");
-      performingOperations--; 
     }
          
-         --performingOperations;
-         if (performingOperations<=0) {
+         if (endOperation()) {
             progress.setIndeterminate(false);
             vb.setProgress( progress);
          }
       vb.setTGPanel(tgPanel);
      };
    
+private synchronized void beginOperation() {
+   performingOperations++;
+}
+
+private synchronized boolean endOperation() {
+   return --performingOperations <= 0;
+}
+
 private void openPerspective() {
     
             int returnVal = chooser1.showOpenDialog(vb);
