@@ -131,8 +131,8 @@ public class MultifieldExtractor extends WeightedSpanTermExtractor {
 
         if (valueStrings == null) {
             // default configuration
-            String[] splitField = sourceField.split(WILDCARD_SEPARATOR, 2);
-            if (!sourceField.contains(WILDCARD) && splitField.length == 2) {
+            String[] splitField = sourceField == null ? new String[0] : sourceField.split(WILDCARD_SEPARATOR, 2);
+            if (splitField.length == 2 && !sourceField.contains(WILDCARD)) {
                 // dynamic fields support
                 String wildcardName = splitField[0] + WILDCARD;
                 return getFieldsToCheck(wildcardName);
