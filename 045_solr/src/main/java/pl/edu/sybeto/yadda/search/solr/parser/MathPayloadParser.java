@@ -76,7 +76,7 @@ public class MathPayloadParser {
         if (null != queryText) {
             // Only the first ':' splits, so the value may contain further colons.
             int separatorPos = queryText.indexOf(':');
-            if (-1 != separatorPos) {
+            if (0 < separatorPos) {
                 // The first character is skipped as a prefix, so "xtitle:a+b" gives field "title"
                 // and value "a+b". At least one character must precede ':'.
                 field = queryText.substring(1, separatorPos);
