@@ -126,9 +126,9 @@ public class PayloadQueryParser extends LuceneQParser {
                     return input;
                 }
             }
-            // The user's slop is replaced by the gap the positions imply. For example, positions 0
+            // The gap the positions imply is added to the user's slop. For example, positions 0
             // and 2 for two terms give 2 + 1 - 2 = 1.
-            slop = pin.getPositions()[pin.getPositions().length - 1] + 1 - terms.length;
+            slop += pin.getPositions()[pin.getPositions().length - 1] + 1 - terms.length;
 
             // build span query out of every single term
             SpanQuery[] clauses = new SpanQuery[terms.length];
