@@ -79,6 +79,7 @@ public class PathFinderWatcher implements Runnable, ActionListener{
             g.setColor(Color.LIGHT_GRAY);
             g.translate(x, y);
             g.fillPolygon(xPoints, yPoints, xPoints.length);
+            g.translate(-x, -y);
         }
 
         @Override
