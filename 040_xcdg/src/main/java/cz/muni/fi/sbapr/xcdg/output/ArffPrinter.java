@@ -2,6 +2,7 @@ package cz.muni.fi.sbapr.xcdg.output;
 
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.logging.Level;
@@ -17,13 +18,14 @@ public class ArffPrinter extends Printer {
     public void printOutput(PrinterParams params, String outputFile) {
         try {
             // try-with-resources closes the writer even if printing fails. A file that cannot be
-            // opened is only logged, and the caller gets no exception.
+            // opened is logged and reported to the caller as an UncheckedIOException.
             try (PrintWriter writer = new PrintWriter(outputFile, "UTF-8")) {
                 printHead(params, writer);
                 printInstances(params, writer);
             }
         } catch (FileNotFoundException | UnsupportedEncodingException ex) {
             Logger.getLogger(ArffPrinter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
