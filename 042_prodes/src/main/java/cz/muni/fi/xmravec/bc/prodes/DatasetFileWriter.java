@@ -28,7 +28,7 @@ public class DatasetFileWriter {
             // Bin starts advance in integer units of 1e-5 so rounding error does not build up. For
             // example, precision 0.01 gives a step of 1000, so the lines read 0.0, 0.01, 0.02, and
             // so on.
-            double roundDiff = Math.floor(precision * 100000);
+            double roundDiff = Math.round(precision * 100000);
             domain = Math.floor(data.getStartX(0, 0).doubleValue() * 100000);
             for (int i = 0; i < items; i++) {
                 writer.write(domain / 100000 + " " + data.getY(0, i).doubleValue());
