@@ -26,6 +26,14 @@ public class ProcessorsTest {
     }
 
     @Test
+    public void xpathTextNodesAreShown() {
+        XPathProcessor p = new XPathProcessor(XML, "//actor[@id='2']/text()",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><doc>Bonet, Lisa</doc>");
+        p.validate();
+        assertTrue(p.getResultXML(), p.isValidationCorresct());
+    }
+
+    @Test
     public void xqueryOutputIsComparedWithTheExpectedOne() {
         XQueryProcessor p = new XQueryProcessor(XML, "<lisa>{//actor[ends-with(., 'Lisa')]/@id/string()}</lisa>",
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<lisa>2</lisa>");
