@@ -42,4 +42,12 @@ public class XPathProcessorTest extends TestCase {
         assertTrue(instance.isValidationCorrect());
     }
 
+    public void testValidateTextNodes() {
+        XPathProcessor instance = new XPathProcessor("<root><title>My First XML Document</title></root>",
+                "/root/title/text()",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><doc>My First XML Document</doc>");
+        instance.validate();
+        assertTrue(instance.getResultXML(), instance.isValidationCorrect());
+    }
+
 }

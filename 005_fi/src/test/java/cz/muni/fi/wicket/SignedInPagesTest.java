@@ -103,6 +103,13 @@ public class SignedInPagesTest {
     }
 
     @Test
+    public void addExercisePagePreselectsTheRequestedType() {
+        signIn("ucitel");
+        tester.startPage(AddExercisePage.class, new PageParameters().add("exerciseType", "dtd"));
+        assertTrue(tester.getLastResponseAsString().contains("<option selected=\"selected\" value=\"dtd\">"));
+    }
+
+    @Test
     public void teacherCommentsAnAttemptFromTheUserListAndTheStudentListsIt() {
         User student = new UserManager().getUser("student");
         Exercise exercise = new ExerciseManager().getExercise(3);
