@@ -135,4 +135,13 @@ public class FrameTest {
         assertEquals(0.375, frame.getB(), 0);
         frame.dispose();
     }
+
+    @Test
+    public void parametersAreSavedBesideAJpegImage() throws Exception {
+        Frame frame = new Frame();
+        // The jpg filter keeps a typed name such as "clifford.jpeg" for the image.
+        new SaveFileTxt(new File(tmp.getRoot(), "clifford.jpeg"), frame, 0);
+        assertTrue(new File(tmp.getRoot(), "clifford.jpeg.txt").exists());
+        frame.dispose();
+    }
 }
