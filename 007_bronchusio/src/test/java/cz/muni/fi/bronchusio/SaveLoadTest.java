@@ -79,6 +79,10 @@ public class SaveLoadTest {
         passed.setCondition("A>=3");
         passed.setFeedback("Passed");
         exam.addOutcomesFeedback(passed);
+        OutcomesFeedback between = new OutcomesFeedback();
+        between.setCondition("A>=3 && A<5 || A>9");
+        between.setFeedback("Between");
+        exam.addOutcomesFeedback(between);
         exam.setExamFeedbacksEnabled(true);
         exam.addAll(Arrays.asList(section));
 
@@ -91,6 +95,7 @@ public class SaveLoadTest {
         OutcomesFeedback ofb = (OutcomesFeedback) loaded.getOutcomesFeedbacks().get(0);
         assertEquals("A>=3", ofb.getCondition());
         assertEquals("Passed", ofb.getFeedback());
+        assertEquals("A>=3 && A<5 || A>9", ((OutcomesFeedback) loaded.getOutcomesFeedbacks().get(1)).getCondition());
         Section ls = (Section) loaded.getData().get(0);
         assertEquals(0, ls.getType());
         List questions = ls.getData();
@@ -162,6 +167,24 @@ public class SaveLoadTest {
         assertEquals("A", lcb.getCorrectAnswer());
         assertEquals(20, lcb.getFIBAnswerLength());
         assertEquals("A==true && Z==\"because\"", ((ResProcessingItem) lcb.getRespConditions().get(0)).getCondition());
+    }
+
+    @Test
+    public void pictureBeforeABlankIsKept() throws Exception {
+        File pic = tmp.newFile("map.png");
+        FillInBlankQuestion fb = new FillInBlankQuestion();
+        fb.setTitle("Blank");
+        fb.setAnswer(html("See <img src=\"x\" alt=\"" + pic.getAbsolutePath() + "\" typ=\"image\"> Prague is in "
+                + "<img src=\"i\" velikost=\"10\" data=\"String\" typ=\"input\">."));
+        fb.addRespCondition(rule("A==\"Czechia\"", 1, ""));
+        ObjectBank bank = new ObjectBank();
+        bank.addAll(Arrays.asList(fb));
+        File out = new File(tmp.newFolder("out"), "bank.xml");
+        new Saver().save(bank, out, true);
+
+        String answer = ((FillInBlankQuestion) ((ObjectBank) new Loader().load(out)).getData().get(0)).getAnswer();
+        assertTrue(answer.contains(new File(out.getParentFile(), "image/map.png").getAbsolutePath()));
+        assertTrue(answer.contains("velikost=\"10\""));
     }
 
     @Test

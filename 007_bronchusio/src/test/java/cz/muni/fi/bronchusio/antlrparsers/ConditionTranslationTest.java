@@ -36,6 +36,20 @@ public class ConditionTranslationTest {
     }
 
     @Test
+    public void negatedAndGoesToXML() throws Exception {
+        assertEquals("<not><and><varequal respident=\"LID01\" case=\"Yes\">LID01_A</varequal>"
+                + "<varequal respident=\"LID01\" case=\"Yes\">LID01_B</varequal></and></not>",
+                toXML("!(LID01==LID01_A && LID01==LID01_B)"));
+    }
+
+    @Test
+    public void negatedComparisonsComeBackReversed() throws Exception {
+        assertEquals("NUM03>=5 || NUM03>6 || NUM03<=7 || NUM03<8", fromXML("<not><and>"
+                + "<varlt respident=\"NUM03\">5</varlt><varlte respident=\"NUM03\">6</varlte>"
+                + "<vargt respident=\"NUM03\">7</vargt><vargte respident=\"NUM03\">8</vargte></and></not>"));
+    }
+
+    @Test
     public void operatorsStringsAndIndexes() throws Exception {
         assertEquals("<or><varequal respident=\"STR02\" case=\"Yes\">x y</varequal>"
                 + "<varlte respident=\"NUM03\">5</varlte></or>", toXML("STR02==\"x y\" || NUM03<=\"5\""));
