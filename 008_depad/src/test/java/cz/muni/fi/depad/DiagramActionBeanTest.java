@@ -166,6 +166,17 @@ public class DiagramActionBeanTest {
         assertEquals("Product 5", trip.getActionBean(BuilderActionBean.class).getDialog().get(0).getContent());
     }
 
+    @Test
+    public void asksAboutAnEmptyUpload() throws Exception {
+        upload = fileBean("empty.svg", "image/svg+xml", "");
+        trip(BuilderActionBean.class, "upload");
+        trip(BuilderActionBean.class, "uploaded");
+
+        // the service refuses the empty document; the page shows errors instead of failing
+        MockRoundtrip trip = ask("What is it?");
+        assertFalse(trip.getValidationErrors().isEmpty());
+    }
+
     private static final String FACADE = "<?xml version=\"1.0\"?><svg xmlns=\"http://www.w3.org/2000/svg\">"
             + "<g id=\"Facade\"><rect width=\"9\" height=\"9\"/><text>Facade</text><text>operation()</text></g></svg>";
 
