@@ -97,4 +97,20 @@ public class MapperTest {
         assertEquals("alice", moved.getDevelopers().get(0).getId());
         em.close();
     }
+
+    @Test
+    public void storeTypeTextsOfTheReport() throws Exception {
+        EntityManagerFactory emf = TestDatabase.get();
+        // a type that FindBugs' own messages.xml does not know, described by the report
+        BugInstance own = new BugInstance("com.example.Baz", "XX_OWN_TYPE", "STYLE", Bug.Priority.NORMAL, 5, 5);
+        own.setTypeShortDescription("Own type");
+        own.setTypeDetails("Found by an own detector.");
+        new Mapper("types", 1L, Collections.<String, List<String>>emptyMap(), emf).perform(Arrays.asList(own));
+
+        EntityManager em = emf.createEntityManager();
+        Type type = em.find(Type.class, "XX_OWN_TYPE");
+        assertEquals("Own type", type.getShortDescription());
+        assertEquals("Found by an own detector.", type.getDetails());
+        em.close();
+    }
 }

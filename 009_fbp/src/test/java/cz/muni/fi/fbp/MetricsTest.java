@@ -122,4 +122,33 @@ public class MetricsTest {
                 "NP_NULL_ON_SOME_PATH 1 Possible null pointer dereference"), rows(new FindbugsTypes(month, projects,
                 bob(), emf, XAxisType.FINDBUGS_TYPES, 1, false), 0, 1, 2));
     }
+
+    @Test
+    public void buildAndBugsOfTwoDevelopersCountOnce() throws Exception {
+        EntityManager em = emf.createEntityManager();
+        em.getTransaction().begin();
+        Project project = new ProjectDAO().getProject("shared", em);
+        Build build = new BuildDAO().getBuild(1L, project, em);
+        build.setDateTime(new Date(System.currentTimeMillis() - 60000L));
+        build.setSuccessful(false);
+        for (String id : Arrays.asList("carol", "dave")) {
+            Developer developer = new Developer();
+            developer.setId(id);
+            em.persist(developer);
+            build.getDevelopers().add(developer);
+            developer.getBuilds().add(build);
+        }
+        em.getTransaction().commit();
+        em.close();
+        MapperTest.map(emf, "shared", 1, Collections.singletonMap("com/example/Foo.java", Arrays.asList("carol", "dave")),
+                "native-1.xml");
+
+        TimeSpan month = TimeSpan.find(0);
+        List<Long> shared = Collections.singletonList(project.getId());
+        List<String> both = Arrays.asList("carol", "dave");
+        assertEquals(Arrays.asList("shared 1"), rows(new BuildFailuresCount(month, shared, both, emf,
+                XAxisType.DATE_BY_DATE, 2, false), 0, 2));
+        assertEquals(Arrays.asList("DLS_DEAD_LOCAL_STORE 2", "NP_NULL_ON_SOME_PATH 1"), rows(new FindbugsTypes(month,
+                shared, both, emf, XAxisType.FINDBUGS_TYPES, 2, false), 0, 1));
+    }
 }
