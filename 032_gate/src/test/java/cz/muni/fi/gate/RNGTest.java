@@ -63,4 +63,12 @@ public class RNGTest {
         assertEquals(100.0 / 3, rng.createSector("7").getWidthPerc(), E);
         assertEquals("100.0%", rng.createSector("7").getViewport(12).get("width"));
     }
+
+    @Test
+    public void percentagesAreRelativeToTheDocumentCorner() {
+        RNG rng = new RNG(100, 50, 900, 900);
+        assertEquals(0, rng.createSector("").getXPerc(), E);
+        assertEquals(0, rng.createSector("").getYPerc(), E);
+        assertEquals(100.0 / 3, rng.createSector("5").getXPerc(), E);
+    }
 }
