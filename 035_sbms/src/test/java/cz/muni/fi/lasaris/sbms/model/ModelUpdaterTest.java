@@ -110,6 +110,11 @@ public class ModelUpdaterTest {
         unknownRoom.getDataPoint().setScope(new DataPoint.Scope("Room999"));
         assertFalse(ModelUpdater.insertDataPoint(unknownRoom));
 
+        DataPointInsert unknownInfluence = temperature("bad4");
+        unknownInfluence.getDataPoint().setInfluence(
+                new DataPoint.Influence(new DataPoint.Property("Air", "warmth"), new DataPoint.Scope("Room101")));
+        assertFalse(ModelUpdater.insertDataPoint(unknownInfluence));
+
         assertFalse(ModelUpdater.insertDataPoint(new DataPointInsert(null)));
         // A refused insert leaves nothing behind.
         assertFalse(TdbConnector.executeSPARQLFormatted(IDS, "csv").contains("bad"));
