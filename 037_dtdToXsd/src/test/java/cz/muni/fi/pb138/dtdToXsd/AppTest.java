@@ -81,6 +81,32 @@ public class AppTest {
         assertTrue(xsd.contains("default=\"normal\""));
     }
 
+    private File write(String name, String xml) throws IOException {
+        File f = new File(tmp.getRoot(), name);
+        Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    @Test
+    public void convertsLoneTextRoot() throws Exception {
+        convertAndValidate(write("note.xml", "<!DOCTYPE note [\n<!ELEMENT note (#PCDATA)>\n]>\n<note>Hello</note>\n"), "note");
+    }
+
+    @Test
+    public void convertsAttlistWithBlankLineAndSpacedDefault() throws Exception {
+        String xsd = convertAndValidate(write("card.xml", "<!DOCTYPE card [\n<!ELEMENT card (name)>\n<!ELEMENT name (#PCDATA)>\n"
+                + "<!ATTLIST card\n    id CDATA #REQUIRED\n\n    title CDATA \"new card\">\n]>\n"
+                + "<card id=\"c1\"><name>Ann</name></card>\n"), "card");
+        assertTrue(xsd.contains("default=\"new card\""));
+    }
+
+    @Test
+    public void convertsAnyWithAttributeAndEmpty() throws Exception {
+        convertAndValidate(write("box.xml", "<!DOCTYPE box [\n<!ELEMENT box (gap, any)>\n<!ELEMENT gap EMPTY>\n"
+                + "<!ELEMENT any ANY>\n<!ATTLIST any kind CDATA #IMPLIED>\n]>\n"
+                + "<box><gap/><any kind=\"x\"><gap/></any></box>\n"), "box");
+    }
+
     @Test
     public void invalidXmlFailsAgainstWrittenSchema() throws Exception {
         File xml = sample("memo.xml");
