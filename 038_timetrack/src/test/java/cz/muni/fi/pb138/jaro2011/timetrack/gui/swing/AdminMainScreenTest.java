@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cz.muni.fi.pb138.jaro2011.timetrack.dao.ActivityDAOImpl;
 import cz.muni.fi.pb138.jaro2011.timetrack.dao.PersonDAOImpl;
+import cz.muni.fi.pb138.jaro2011.timetrack.domain.Activity;
 import cz.muni.fi.pb138.jaro2011.timetrack.domain.Event;
 import cz.muni.fi.pb138.jaro2011.timetrack.domain.Person;
 
@@ -13,6 +14,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -121,5 +124,12 @@ public class AdminMainScreenTest {
         });
         assertEquals(1, holidayTable.getRowCount());
         assertEquals("Řádná dovolená", ((Event) holidayTable.getValueAt(0, 2)).getName());
+
+        // work on the first day of a month is listed in that month
+        ActivityDAOImpl activities = new ActivityDAOImpl(copy.getPath());
+        Activity first = activities.listActivities().get(0);
+        first.setDate(new GregorianCalendar(2026, Calendar.MARCH, 1).getTime());
+        activities.updateActivity(first);
+        assertEquals(1, admin.getAttendanceByDate(Calendar.MARCH, 2026).size());
     }
 }
