@@ -18,7 +18,7 @@ public class GraphicalObjectsTest {
         assertEquals(3.14 * 25, circle.getArea(), 1e-9);
         assertTrue(circle.contains(new Coordinate(5, 0)));
         assertFalse(circle.contains(new Coordinate(4, 4)));
-        assertTrue(circle.toString().endsWith("circle with center in [0, 0] and diameter 5."));
+        assertTrue(circle.toString().endsWith("circle with center in [0, 0] and diameter 10."));
     }
 
     @Test
@@ -42,6 +42,13 @@ public class GraphicalObjectsTest {
         assertTrue(line.contains(new Coordinate(5, 10)));
         assertTrue(line.contains(new Coordinate(30, 60)));
         assertFalse(line.contains(new Coordinate(0, 10)));
+    }
+
+    @Test
+    public void horizontalLineHoldsThePointsAtItsHeight() {
+        Line line = new Line(new Coordinate(0, 5), new Coordinate(10, 5), Color.BLUE);
+        assertTrue(line.contains(new Coordinate(7, 5)));
+        assertFalse(line.contains(new Coordinate(7, 6)));
     }
 
     @Test
