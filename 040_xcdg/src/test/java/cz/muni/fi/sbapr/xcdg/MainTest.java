@@ -88,6 +88,27 @@ public class MainTest {
     }
 
     @Test
+    public void sameSeedGivesSameGammaWithExcludedRange() throws Exception {
+        File in = tmp.newFile("gamma.xml");
+        Files.write(in.toPath(), ("<xcdg seed='7' printClasses='false'><attributes><numerical name='v'/></attributes>"
+                + "<cluster size='20' class='G'><gamma shape='2' scale='1'><clear min='0' max='0.5'/></gamma>"
+                + "</cluster></xcdg>").getBytes(StandardCharsets.UTF_8));
+        File a = new File(tmp.getRoot(), "ga.csv");
+        File b = new File(tmp.getRoot(), "gb.csv");
+        run(in.getPath(), a.getPath());
+        run(in.getPath(), b.getPath());
+        assertEquals(lines(a), lines(b));
+    }
+
+    @Test
+    public void unwritableOutputIsReported() throws Exception {
+        File csv = new File(tmp.getRoot(), "missing/out.csv");
+        String out = run(SAMPLE, csv.getPath());
+        assertTrue(out, out.contains("[ERROR]"));
+        assertFalse(out, out.contains("File generated"));
+    }
+
+    @Test
     public void excludedRangeIsNeverGenerated() throws Exception {
         File in = tmp.newFile("clear.xml");
         Files.write(in.toPath(), ("<xcdg seed='1' printClasses='false'><attributes><numerical name='v'/></attributes>"
