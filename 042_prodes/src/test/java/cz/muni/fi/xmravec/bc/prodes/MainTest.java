@@ -52,6 +52,15 @@ public class MainTest {
     }
 
     @Test
+    public void seriesIncludesTheLastEnergy() throws Exception {
+        main.main(new String[]{"-s", "1.1", "1.2", "0.1", "-n", "200", "-c", "0.01", "-f", "1", "-r", "range.txt",
+            "-o", tmp.getRoot().getPath()});
+        String[] names = tmp.getRoot().list();
+        Arrays.sort(names);
+        assertEquals(Arrays.asList("e-1100-n-200.txt", "e-1200-n-200.txt"), Arrays.asList(names));
+    }
+
+    @Test
     public void missingOrMalformedRangeTablePrintsTheMessage() throws Exception {
         File bad = tmp.newFile("bad.txt");
         Files.write(bad.toPath(), "0 0\n1.0 abc\n".getBytes("UTF-8"));
