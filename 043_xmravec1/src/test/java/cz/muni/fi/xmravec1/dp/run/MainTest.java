@@ -42,6 +42,15 @@ public class MainTest {
         assertTrue("efficiency " + efficiency, efficiency > 0.3 && efficiency <= 1.0);
     }
 
+    @Test(timeout = 60000)
+    public void angleStepZeroRunsOneAngle() throws Exception {
+        String out = new File(tmp.getRoot(), "out.txt").getPath();
+        main.main(new String[]{"-s", "2", "-e", "2.05", "-p", "0.1", "-n", "200", "-r", "2.5", "-l", "5",
+            "-i", "TTFFF", "-d", "0", "-o", out});
+        List<String> lines = Files.readAllLines(new File(tmp.getRoot(), "outE2.0.txt").toPath());
+        assertEquals("200 0.1", lines.get(0));
+    }
+
     @Test
     public void angleAndAngleStepAreSeparateOptions() throws Exception {
         CliParser angle = CliFactory.parseArguments(CliParser.class, "-s", "1", "-a", "30");
