@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
@@ -87,6 +88,21 @@ public class GraphTest {
             assertTrue(n.x >= 0 && n.x <= 300 && n.y >= 0 && n.y <= 200);
         }
         frame.dispose();
+    }
+
+    /** With the SVG type as default, an edge without an image is drawn as a line. */
+    @Test
+    public void svgDefaultEdgeWithoutImageIsDrawn() throws Exception {
+        int old = VBEdge.DEFAULT_TYPE;
+        try {
+            VBEdge.setEdgeDefaultType(Constants.EDGE_SVG_EDGE);
+            VBEdge edge = new VBEdge(new Node("a", "a"), new Node("b", "b"));
+            BufferedImage img = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+            edge.paint(img.getGraphics(), 0, 0, 10, 10, Color.RED, edge.getType(), null, 0, Color.BLACK);
+            assertEquals(Color.RED.getRGB(), img.getRGB(5, 5));
+        } finally {
+            VBEdge.setEdgeDefaultType(old);
+        }
     }
 
     /** The applet started with data and perspective shows the graph with the perspective's looks. */
