@@ -80,6 +80,8 @@ public class PluginsInSolrTest {
         // a phrase becomes a payload near query: in order, scored by its payloads
         assertEquals(List.of("high", "low"), ids(solr.query(new SolrQuery("{!payload}\"apple red\""))));
         assertEquals(List.of(), ids(solr.query(new SolrQuery("{!payload}\"red apple\""))));
+        // the user's slop is kept: "red" stands between "apple" and "fruit"
+        assertEquals(List.of("high", "low"), ids(solr.query(new SolrQuery("{!payload}\"apple fruit\"~1"))));
         // terms of other fields stay as they are
         assertEquals(List.of("stem"), ids(solr.query(new SolrQuery("{!payload}title:fast"))));
     }
