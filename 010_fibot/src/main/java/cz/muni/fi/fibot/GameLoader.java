@@ -67,7 +67,6 @@ public class GameLoader {
     private void readParameters(World world, LineNumberReader reader) throws IOException {
         char currentCharacter = 0;
         String line = "";
-        int partPos = 0;
         //Buffers characters to convert number to int
         String numBuffer = "";
 
@@ -75,7 +74,6 @@ public class GameLoader {
         for (int i = 0; i < line.length(); i++) {
             currentCharacter = line.charAt(i);
             if (currentCharacter == ';') {
-                partPos++;
                 continue;
             }
             if ((currentCharacter >= '0') && (currentCharacter <= '9')) {
@@ -250,22 +248,22 @@ public class GameLoader {
     InstantiationException {
         LineNumberReader reader = new LineNumberReader(new FileReader(strategiesFileName));
         try {
-        int i = 0;
-        for (Robot robot : robots) {
-            robot.setId(i++);
-            String className = reader.readLine();
-            FIBotClassLoader classLoader = new FIBotClassLoader(getClassNamePrefix(className));
-            Class strategy = classLoader.loadClass(className);
-            if (!onlyNames) {
-                robot.setStrategy((Strategy) strategy.newInstance());
+            int i = 0;
+            for (Robot robot : robots) {
+                robot.setId(i++);
+                String className = reader.readLine();
+                FIBotClassLoader classLoader = new FIBotClassLoader(getClassNamePrefix(className));
+                Class strategy = classLoader.loadClass(className);
+                if (!onlyNames) {
+                    robot.setStrategy((Strategy) strategy.newInstance());
+                }
+                robot.setStrategyName(strategy.getName().substring(getClassNamePrefix(className).length()));
             }
-            robot.setStrategyName(strategy.getName().substring(getClassNamePrefix(className).length()));
-        }
-        for (Robot robot : robots) {
-            if (!onlyNames) {
-                robot.initializeStrategy();
+            for (Robot robot : robots) {
+                if (!onlyNames) {
+                    robot.initializeStrategy();
+                }
             }
-        }
         } finally {
             reader.close();
         }
@@ -284,36 +282,36 @@ public class GameLoader {
         int ch;
         try {
 
-        while ((ch = reader.read()) != -1) {
-            switch (ch) {
-                case 'r':
-                    actions.add(Strategy.BotAction.RIGHT);
-                    break;
-                case 'l':
-                    actions.add(Strategy.BotAction.LEFT);
-                    break;
-                case 't':
-                    actions.add(Strategy.BotAction.TAKE);
-                    break;
-                case 'h':
-                    actions.add(Strategy.BotAction.SHOOT);
-                    break;
-                case 'p':
-                    actions.add(Strategy.BotAction.STEP);
-                    break;
-                case 's':
-                    actions.add(Strategy.BotAction.REST);
-                    break;
-                case 'c':
-                    actions.add(Strategy.BotAction.RECHARGE);
-                    break;
-                case 'n':
-                    actions.add(Strategy.BotAction.NOTHING);
-                    break;
-                default:
-                    throw new java.lang.UnsupportedOperationException("Invalid character found");
+            while ((ch = reader.read()) != -1) {
+                switch (ch) {
+                    case 'r':
+                        actions.add(Strategy.BotAction.RIGHT);
+                        break;
+                    case 'l':
+                        actions.add(Strategy.BotAction.LEFT);
+                        break;
+                    case 't':
+                        actions.add(Strategy.BotAction.TAKE);
+                        break;
+                    case 'h':
+                        actions.add(Strategy.BotAction.SHOOT);
+                        break;
+                    case 'p':
+                        actions.add(Strategy.BotAction.STEP);
+                        break;
+                    case 's':
+                        actions.add(Strategy.BotAction.REST);
+                        break;
+                    case 'c':
+                        actions.add(Strategy.BotAction.RECHARGE);
+                        break;
+                    case 'n':
+                        actions.add(Strategy.BotAction.NOTHING);
+                        break;
+                    default:
+                        throw new java.lang.UnsupportedOperationException("Invalid character found");
+                }
             }
-        }
         } finally {
             reader.close();
         }

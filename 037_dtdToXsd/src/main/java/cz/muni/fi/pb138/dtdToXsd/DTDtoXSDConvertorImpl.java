@@ -104,7 +104,8 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
                 || inputElement.getCategory().equalsIgnoreCase("#PCDATA"))
         {
             // Earlier content models may already refer to this name by ref. Those references are
-            // turned into local string elements in place, and a global declaration serves later ones.
+            // turned into local string elements in place, and a global declaration serves later
+            // ones.
             ArrayList<Element> previousDeclarated = findParentInRef(inputElement.getElementName());
             if (previousDeclarated != null)
             {               
@@ -115,17 +116,15 @@ public class DTDtoXSDConvertorImpl implements DTDtoXSDConvertor {
                     el.setAttribute("type", namespace + "string");     
                 }
             }           
+            Element element = doc.createElement(namespace + "element");
+            element.setAttribute("name", inputElement.getElementName());
+            if (parentElement != rootElement)
             {
-                Element element = doc.createElement(namespace + "element");
-                element.setAttribute("name", inputElement.getElementName());
-                if (parentElement != rootElement)
-                {
-                    element.setAttribute("minOccurs", "0");
-                    element.setAttribute("maxOccurs", "1");
-                }
-                element.setAttribute("type", namespace + "string");
-                parentElement.appendChild(element);   
+                element.setAttribute("minOccurs", "0");
+                element.setAttribute("maxOccurs", "1");
             }
+            element.setAttribute("type", namespace + "string");
+            parentElement.appendChild(element);   
             return;          
         }
         

@@ -72,80 +72,81 @@ public class ConfigData {
         try (BufferedReader reader = new BufferedReader(new FileReader(config))) {
 
 
-        // Lines are read in pairs, energy line first and sigma line second. An odd line count
-        // leaves lineSigma null, and contains then throws NullPointerException. Only the sigma
-        // line selects the target. A pair matching no key is ignored, and a repeated key
-        // overwrites the earlier entry.
-        while((lineEnergy = reader.readLine()) !=null){
-            lineSigma= reader.readLine();
-            // contains matches substrings, so the order of these tests matters if a new key
-            // contains an existing one. None of the current keys contain one another.
-            if (lineSigma.contains("HydrogenSigma")) {
-                // The substring offsets are fixed character counts that strip each line's key and
-                // separator before the path. The energy offset is always one more than the sigma
-                // offset. Renaming a key in the config file means changing both offsets.
-                elasticH = fillData(lineSigma.substring(14).trim(), lineEnergy.substring(15).trim());
-            } else if (lineSigma.contains("CarbonElasticSigma")) {
-                elasticC = fillData(lineSigma.substring(19).trim(), lineEnergy.substring(20).trim());
-            } else if (lineSigma.contains("InElasticSigmaL01")) {
-                // Inelastic levels 1 to 12 get their level number and a qi value. getInElCLevel
-                // maps the same numbers back to these fields.
-                inElCL01 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL01.setLevel(1);
-                inElCL01.setQi(4.439);
-            } else if (lineSigma.contains("InElasticSigmaL02")) {
-                inElCL02 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL02.setLevel(2);
-                inElCL02.setQi(7.653);
-            } else if (lineSigma.contains("InElasticSigmaL03")) {
-                inElCL03 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL03.setLevel(3);
-                inElCL03.setQi(9.638);
-            } else if (lineSigma.contains("InElasticSigmaL04")) {
-                inElCL04 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL04.setLevel(4);
-                inElCL04.setQi(10.8);
-            } else if (lineSigma.contains("InElasticSigmaL05")) {
-                inElCL05 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL05.setLevel(5);
-                inElCL05.setQi(11.8);
-            } else if (lineSigma.contains("InElasticSigmaL06")) {
-                inElCL06 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL06.setLevel(6);
-                inElCL06.setQi(12.7);
-            } else if (lineSigma.contains("InElasticSigmaL07")) {
-                inElCL07 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL07.setLevel(7);
-                inElCL07.setQi(13.35);
-            } else if (lineSigma.contains("InElasticSigmaL08")) {
-                inElCL08 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL08.setLevel(8);
-                inElCL08.setQi(14.08);
-            } else if (lineSigma.contains("InElasticSigmaL09")) {
-                inElCL09 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL09.setLevel(9);
-                inElCL09.setQi(15.08);
-            } else if (lineSigma.contains("InElasticSigmaL10")) {
-                inElCL10 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL10.setLevel(10);
-                inElCL10.setQi(16.08);
-            } else if (lineSigma.contains("InElasticSigmaL11")) {
-                inElCL11 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL11.setLevel(11);
-                inElCL11.setQi(17.08);
-            } else if (lineSigma.contains("InElasticSigmaL12")) {
-                inElCL12 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
-                inElCL12.setLevel(12);
-                inElCL12.setQi(18.08);
-            } else if (lineSigma.contains("CarbonAlpha")) {
-                alphaC = fillData(lineSigma.substring(17).trim(), lineEnergy.substring(18).trim());
-                // alphaC gets a qi but no level, so its level stays 0.
-                alphaC.setQi(5.702);
-            } else if (lineSigma.contains("Carbon3Alpha")) {
-                // alphaC3a sets neither level nor qi, so both stay 0, as for the elastic entries.
-                alphaC3a =  fillData(lineSigma.substring(18).trim(), lineEnergy.substring(19).trim());
+            // Lines are read in pairs, energy line first and sigma line second. An odd line count
+            // leaves lineSigma null, and contains then throws NullPointerException. Only the sigma
+            // line selects the target. A pair matching no key is ignored, and a repeated key
+            // overwrites the earlier entry.
+            while((lineEnergy = reader.readLine()) !=null){
+                lineSigma= reader.readLine();
+                // contains matches substrings, so the order of these tests matters if a new key
+                // contains an existing one. None of the current keys contain one another.
+                if (lineSigma.contains("HydrogenSigma")) {
+                    // The substring offsets are fixed character counts that strip each line's key
+                    // and separator before the path. The energy offset is always one more than the
+                    // sigma offset. Renaming a key in the config file means changing both offsets.
+                    elasticH = fillData(lineSigma.substring(14).trim(), lineEnergy.substring(15).trim());
+                } else if (lineSigma.contains("CarbonElasticSigma")) {
+                    elasticC = fillData(lineSigma.substring(19).trim(), lineEnergy.substring(20).trim());
+                } else if (lineSigma.contains("InElasticSigmaL01")) {
+                    // Inelastic levels 1 to 12 get their level number and a qi value. getInElCLevel
+                    // maps the same numbers back to these fields.
+                    inElCL01 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL01.setLevel(1);
+                    inElCL01.setQi(4.439);
+                } else if (lineSigma.contains("InElasticSigmaL02")) {
+                    inElCL02 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL02.setLevel(2);
+                    inElCL02.setQi(7.653);
+                } else if (lineSigma.contains("InElasticSigmaL03")) {
+                    inElCL03 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL03.setLevel(3);
+                    inElCL03.setQi(9.638);
+                } else if (lineSigma.contains("InElasticSigmaL04")) {
+                    inElCL04 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL04.setLevel(4);
+                    inElCL04.setQi(10.8);
+                } else if (lineSigma.contains("InElasticSigmaL05")) {
+                    inElCL05 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL05.setLevel(5);
+                    inElCL05.setQi(11.8);
+                } else if (lineSigma.contains("InElasticSigmaL06")) {
+                    inElCL06 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL06.setLevel(6);
+                    inElCL06.setQi(12.7);
+                } else if (lineSigma.contains("InElasticSigmaL07")) {
+                    inElCL07 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL07.setLevel(7);
+                    inElCL07.setQi(13.35);
+                } else if (lineSigma.contains("InElasticSigmaL08")) {
+                    inElCL08 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL08.setLevel(8);
+                    inElCL08.setQi(14.08);
+                } else if (lineSigma.contains("InElasticSigmaL09")) {
+                    inElCL09 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL09.setLevel(9);
+                    inElCL09.setQi(15.08);
+                } else if (lineSigma.contains("InElasticSigmaL10")) {
+                    inElCL10 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL10.setLevel(10);
+                    inElCL10.setQi(16.08);
+                } else if (lineSigma.contains("InElasticSigmaL11")) {
+                    inElCL11 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL11.setLevel(11);
+                    inElCL11.setQi(17.08);
+                } else if (lineSigma.contains("InElasticSigmaL12")) {
+                    inElCL12 = fillData(lineSigma.substring(24).trim(), lineEnergy.substring(25).trim());
+                    inElCL12.setLevel(12);
+                    inElCL12.setQi(18.08);
+                } else if (lineSigma.contains("CarbonAlpha")) {
+                    alphaC = fillData(lineSigma.substring(17).trim(), lineEnergy.substring(18).trim());
+                    // alphaC gets a qi but no level, so its level stays 0.
+                    alphaC.setQi(5.702);
+                } else if (lineSigma.contains("Carbon3Alpha")) {
+                    // alphaC3a sets neither level nor qi, so both stay 0, as for the elastic
+                    // entries.
+                    alphaC3a =  fillData(lineSigma.substring(18).trim(), lineEnergy.substring(19).trim());
+                }
             }
-        }
         }
     }
 
