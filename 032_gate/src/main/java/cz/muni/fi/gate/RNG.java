@@ -46,7 +46,7 @@ public class RNG {
             this.y = src.y;
             this.width = src.width;
             this.height = src.height;
-            this.label = new String(src.label);
+            this.label = src.label;
             this.depth = src.depth;
         }
 

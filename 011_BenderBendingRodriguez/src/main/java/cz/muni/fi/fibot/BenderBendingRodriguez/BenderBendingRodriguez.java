@@ -577,10 +577,8 @@ public class BenderBendingRodriguez implements Strategy {
             action = Direction.DOWN;
             minPotential = confEnemies[probeX][probeY + 1];
         }
-        // The robot turns toward the best direction here; when already facing it, it steps (or shoots a blocking robot).
-        if (!action.equals(robot.getDirection())) {
-            return moveTo(action);
-        }
+        // The robot turns toward the best direction; when already facing it, it steps (or shoots
+        // a blocking robot).
         return moveTo(action);
     }
 

@@ -5,7 +5,6 @@ import cz.muni.fi.fibot.Strategy;
 import cz.muni.fi.fibot.World;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class RossumsUniversalRobot implements Strategy {
@@ -27,7 +26,7 @@ public class RossumsUniversalRobot implements Strategy {
 	 */
 	public void initialize() {	
 		tarjanRobot = new Tarjan(world);
-		for( Robot r : (List<Robot>) (List) world.getRobots() ) 
+		for( Robot r : world.getRobots() ) 
 			if (r != robot)
 				tarjanEnemies.put(r, new Tarjan(world));
 		treasure =  new Treasure(world, robot, tarjanRobot, tarjanEnemies);

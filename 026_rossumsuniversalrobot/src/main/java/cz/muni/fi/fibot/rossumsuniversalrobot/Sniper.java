@@ -4,7 +4,6 @@ import cz.muni.fi.fibot.Robot;
 import cz.muni.fi.fibot.Strategy;
 import cz.muni.fi.fibot.World;
 
-import java.util.List;
 import java.util.Map;
 
 public class Sniper {
@@ -104,7 +103,7 @@ public class Sniper {
 		double maxYAttract = 0;
 		Position posX = new Position(0,0);
 		Position posY = new Position(0,0);		
-		for( Robot r : (List<Robot>) (List) world.getRobots() ) {
+		for( Robot r : world.getRobots() ) {
 			if ( r == robot ) continue;
 			double actualXAttract, actualYAttract;
 			Log.print(Log.Level.MEDIUM, "S:: distToX(stayInX): "+distToX(r)+"("+stayInX(r)+")"+" DistToY(stayInY): "+distToY(r)+"("+stayInY(r)+")");
@@ -224,7 +223,7 @@ public class Sniper {
 	 */
 	public int distToShootAs(){
 		int dist = 999;		
-		for( Robot r : (List<Robot>) (List) world.getRobots() ) {
+		for( Robot r : world.getRobots() ) {
 			if ( r == robot ) continue;
 			dist = Math.min(distToShootAs(r), dist);				
 		}

@@ -108,7 +108,7 @@ public class Resolution {
         int rise;
         double smooth;
         for (int i = 0; i < sigmaScaled.length; i++) {
-            zero = Boolean.FALSE;
+            zero = false;
             diff = binEnds[i] - middle[i];
             // diff is half the bin width, so this is the value of sqrt(1 - exp(-d^2 / 2 sigma^2))
             // at the bin's own edge.
@@ -135,7 +135,7 @@ public class Resolution {
                         matrix.setEntry(j, i, smooth);
                         sum = sum + smooth;
                     } else {
-                        zero = Boolean.TRUE;
+                        zero = true;
                     }  
                 }       
             }

@@ -1,7 +1,6 @@
 package cz.muni.fi.pb138.jaro2011.timetrack.fileLoading;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -25,8 +24,7 @@ public class XmlPathLoader {
         // caller as an IOException.
         FileInputStream fstream = new FileInputStream("path.txt");
 
-        DataInputStream in = new DataInputStream(fstream);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(fstream));
 
         // Reads to the end of the stream and keeps only the last line, so a path.txt with several
         // lines yields its final line.
@@ -38,8 +36,7 @@ public class XmlPathLoader {
         
         // test na existenci souboru, pokud soubor neexistuje, je vyhozena výjimka
         FileInputStream checkStream = new FileInputStream(path);
-        DataInputStream checkIn = new DataInputStream(checkStream);
-        checkIn.close();
+        checkStream.close();
         
         return path;
     }
