@@ -119,7 +119,7 @@ public class Number5PathFinder {
 	 */
 	protected LinkedList<BotAction> findPath(Number5Square start, Number5Square finish, Direction firstDirection, Direction lastDirection, int maxLength, int energy) {
 		LinkedList<Number5PathVertex> vertices = new LinkedList<Number5PathVertex>();
-		LinkedList<BotAction> name = new LinkedList<BotAction>(); 
+		LinkedList<BotAction> path = new LinkedList<BotAction>(); 
 		int firstDir = 0;
 		switch(firstDirection) {
 		case LEFT: firstDir = 0; break;
@@ -207,20 +207,20 @@ public class Number5PathFinder {
 			// Follows the first recorded predecessor back to the start.
 			while(vertex.back.size()!=0) {
 				
-				name.addFirst(vertex.backAction.peek());
+				path.addFirst(vertex.backAction.peek());
 				vertex = vertex.back.peek();
 			}
 			int i = energy;
-			for(int j = 0; j < name.size(); j++) {
+			for(int j = 0; j < path.size(); j++) {
 				// A REST goes in ahead of the action at j while the running energy estimate is
 				// below 3. Inserting shifts the list, and the loop covers the added items.
 				if(i < 3) {
-					name.add(j, BotAction.REST);
+					path.add(j, BotAction.REST);
 					i += core.world.getRestRobotEnergy();
 				}
 				i--;
 			}
-			return name;
+			return path;
 		}
 		return null;
 	}

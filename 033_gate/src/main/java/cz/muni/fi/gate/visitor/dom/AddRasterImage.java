@@ -181,11 +181,11 @@ public class AddRasterImage extends AddGrElement {
         
         try {
             byte[] buffer = new byte[1024];
-            int red = -1;
+            int count = -1;
             
             // read may fill less than the buffer, so only the returned count is copied.
-            while ((red = is.read(buffer)) != -1) {
-                out.write(buffer, 0, red);
+            while ((count = is.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
         } finally {
             is.close();
