@@ -406,8 +406,8 @@ public class QTI extends AbstractIMSTag{
         FileOutputStream out=new FileOutputStream(file);
         try {
             XMLWriter xmlWriter=new XMLWriter(out,outFormat);
-            // This writes tempDoc, the copy that passed validation, with the same format that produced
-            // it.
+            // This writes tempDoc, the copy that passed validation, with the same format that
+            // produced it.
             xmlWriter.write(tempDoc);
             xmlWriter.flush();
             xmlWriter.close();

@@ -47,8 +47,8 @@ public class ChoBot implements Strategy
 	 */
 	public void initialize()
 	{
-		//This lock is static, but it only skips instances that are already set up.
-		//Therefore, multiple instances of ChoBot each build their own data structures.
+		//Skips the set-up only when this instance has already built its data structures,
+		//so every instance of ChoBot builds its own.
 
 		if (initialized && cpu != null)
 		{

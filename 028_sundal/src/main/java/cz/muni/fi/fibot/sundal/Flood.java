@@ -309,7 +309,8 @@ public class Flood {
 
     /**
      * Puts a same-depth position in the slot of the current, already read position, so it is
-     * taken next and the queue keeps nondecreasing depths. Call at most once per processed position.
+     * taken next and the queue keeps nondecreasing depths. Call at most once per processed
+     * position.
      */
     private void addBotPositionToQueueFront(int botPos, int depth) {
         if (!flood_used[botPos]) {

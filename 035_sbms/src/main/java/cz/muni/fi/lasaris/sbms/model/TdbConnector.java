@@ -38,8 +38,8 @@ public class TdbConnector {
     private static InfModel model;
     private static Dataset dataset;
     /**
-     * Set by every commit, so the next getModel rebuilds the cached inference model. compareAndSet
-     * makes only one caller rebuild per commit.
+     * Set by every commit, so the next getModel rebuilds the cached inference model. getModel is
+     * synchronized and clears the flag as it rebuilds, so only one caller rebuilds per commit.
      */
     private static AtomicBoolean dirty = new AtomicBoolean(false);
     static final Logger logger = Logger.getLogger(TdbConnector.class);

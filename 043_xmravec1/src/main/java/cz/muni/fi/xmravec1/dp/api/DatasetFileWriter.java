@@ -35,9 +35,10 @@ public class DatasetFileWriter {
             writer.write(hits+" "+sigmaPrecision);
             writer.newLine();
             int items=data.getItemCount(0);
-            // X values are kept as integers scaled by 100000, the start floored and the step rounded to five decimals. Adding
-            // the step to whole numbers therefore causes no floating-point drift. E.g. start
-            // 0.123456 and precision 0.01 give 0.12345, 0.13345, 0.14345.
+            // X values are kept as integers scaled by 100000, the start floored and the step
+            // rounded to five decimals. Adding the step to whole numbers therefore causes no
+            // floating-point drift. E.g. start 0.123456 and precision 0.01 give 0.12345, 0.13345,
+            // 0.14345.
             double domain=Math.floor(data.getStartX(0, 0).doubleValue()*100000);
             double roundDiff=Math.round(sigmaPrecision*100000);
             for(int i=0;i<items;i++){

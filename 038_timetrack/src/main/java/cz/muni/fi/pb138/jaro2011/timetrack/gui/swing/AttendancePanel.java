@@ -310,7 +310,8 @@ public class AttendancePanel extends JPanel implements TableModelListener{
             comboPerson.setRenderer(new DefaultListCellRenderer() {
                 @Override
                 public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-                    // The combo holds only Person objects and shows just the last name.
+                    // A Person shows just its last name; any other value, such as null when
+                    // nothing is selected, is shown as it is.
                     return super.getListCellRendererComponent(list, value instanceof Person ? ((Person)value).getLastname() : value, index, isSelected, cellHasFocus);
                 }
             });
