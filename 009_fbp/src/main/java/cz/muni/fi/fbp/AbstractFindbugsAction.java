@@ -120,17 +120,17 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
         EntityManager em = getEmf().createEntityManager();
         try {
 
-        Query q = em.createNamedQuery("Bug.findBugsInBuild");
-        q.setParameter("projectId", getProjectId());
-        q.setParameter("buildId", getHudsonBuildId());
+            Query q = em.createNamedQuery("Bug.findBugsInBuild");
+            q.setParameter("projectId", getProjectId());
+            q.setParameter("buildId", getHudsonBuildId());
 
-        List<Row> rows = new ArrayList<Row>();
-        for (Bug bug : (List<Bug>) q.getResultList()) {
+            List<Row> rows = new ArrayList<Row>();
+            for (Bug bug : (List<Bug>) q.getResultList()) {
 
-            rows.add(getRow(bug, false));
-        }
+                rows.add(getRow(bug, false));
+            }
 
-        return rows;
+            return rows;
         } finally {
             em.close();
         }
@@ -144,17 +144,17 @@ public abstract class AbstractFindbugsAction implements Action, MavenAggregatedR
         EntityManager em = getEmf().createEntityManager();
         try {
 
-        Query q = em.createNamedQuery("Bug.findFixedBugs");
-        q.setParameter("projectId", getProjectId());
-        q.setParameter("buildId", getHudsonBuildId());
+            Query q = em.createNamedQuery("Bug.findFixedBugs");
+            q.setParameter("projectId", getProjectId());
+            q.setParameter("buildId", getHudsonBuildId());
 
-        List<Row> rows = new ArrayList<Row>();
-        for (Bug bug : (List<Bug>) q.getResultList()) {
+            List<Row> rows = new ArrayList<Row>();
+            for (Bug bug : (List<Bug>) q.getResultList()) {
 
-            rows.add(getRow(bug, true));
-        }
+                rows.add(getRow(bug, true));
+            }
 
-        return rows;
+            return rows;
         } finally {
             em.close();
         }

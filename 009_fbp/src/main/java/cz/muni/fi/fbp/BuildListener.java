@@ -35,7 +35,7 @@ public class BuildListener extends RunListener<AbstractBuild> {
     @Override
     public void onStarted(AbstractBuild r, TaskListener listener) {
         super.onStarted(r, listener);
-        AbstractBuild<?, ?> bld = (AbstractBuild) r;
+        AbstractBuild<?, ?> bld = r;
 
         EntityManager em = null;
         EntityTransaction transaction = null;
@@ -68,7 +68,7 @@ public class BuildListener extends RunListener<AbstractBuild> {
     @Override
     public void onCompleted(AbstractBuild r, TaskListener listener) {
         super.onCompleted(r, listener);
-        AbstractBuild<?, ?> bld = (AbstractBuild) r;
+        AbstractBuild<?, ?> bld = r;
 
         EntityManager em = null;
         EntityTransaction transaction = null;

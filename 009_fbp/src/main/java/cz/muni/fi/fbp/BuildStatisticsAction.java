@@ -39,7 +39,7 @@ public class BuildStatisticsAction extends AbstractStatisticsAction implements
     }
 
     public MavenAggregatedReport createAggregatedAction(MavenModuleSetBuild build, Map<MavenModule, List<MavenBuild>> moduleBuilds) {
-        return new BuildStatisticsAction((AbstractBuild) build);
+        return new BuildStatisticsAction(build);
     }
 
     /**

@@ -33,7 +33,7 @@ public class FindbugsBuildAction extends AbstractFindbugsAction {
 
     public MavenAggregatedReport createAggregatedAction(MavenModuleSetBuild build,
             Map<MavenModule, List<MavenBuild>> moduleBuilds) {
-        return new FindbugsBuildAction((AbstractBuild) build);
+        return new FindbugsBuildAction(build);
     }
 
     /**
