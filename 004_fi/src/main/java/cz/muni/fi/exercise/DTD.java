@@ -30,7 +30,6 @@ public final class DTD extends IExercise implements Serializable {
 
 		// set the data from the data source
 		this.processor = new DTDProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (DTDProcessor) this.processor;
 
 		// Add labels
 		setTitle("DTD");

@@ -28,7 +28,6 @@ public final class Schema extends IExercise implements Serializable {
 
 		// set the data from the data source
 		this.processor = new XSDSchemaProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (XSDSchemaProcessor) this.processor;
 
 		// Add data and labels
 		setTitle("Schéma");

@@ -28,7 +28,6 @@ public final class XPath extends IExercise implements Serializable {
 
 		// set the data from the data source
 		this.processor = new XPathProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (XPathProcessor) this.processor;
 
 		// Add data and labels
 		setTitle("XPath");

@@ -28,7 +28,6 @@ public final class XQuery extends IExercise implements Serializable {
 
 		// set the data from the data source
 		this.processor = new XQueryProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (XQueryProcessor) this.processor;
 
 		// Add labels
 		setTitle("XQuery");

@@ -27,7 +27,6 @@ public final class XSL extends IExercise implements Serializable {
 
 		// set the data from the data source
 		this.processor = new XSLProcessor(exercise.getTaskXML(), exercise.getInputXML(), exercise.getOutputXML());
-		this.processor = (XSLProcessor) this.processor;
 
 		// Add labels
 		setTitle("XSL Trandformace");
