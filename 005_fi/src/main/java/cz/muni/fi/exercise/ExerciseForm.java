@@ -65,7 +65,8 @@ public class ExerciseForm extends Form {
 
                         UserExerciseProtocolManager exerciseProtocolManager = new UserExerciseProtocolManager();
                         // The stored protocol keeps the submitted input XML. The user id comes
-                        // from the session, so a missing user throws and the catch below logs it.
+                        // from the session, so a missing user throws and the catch below logs it
+                        // and shows it as an error.
                         exerciseProtocolManager.addProtocol(
                                 new UserExerciseId(((SignInSession) Session.get()).getUser().getID(), exercise.getID()),
                                 (String) getInput().getModelObject(),
