@@ -38,7 +38,6 @@ public class SaveFile extends JFileChooser {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             file = getSelectedFile();
             try {
-                new Utils();
                 String ext = Utils.getExtension(file);
                 
                 // The format follows the filter's description, so these strings must equal the

@@ -32,7 +32,6 @@ public class SaveFileTxt extends JFileChooser {
             if(returnVal == JFileChooser.APPROVE_OPTION){
                 try {
                     selectedFile = getSelectedFile();
-                    new Utils();
                     String ext = Utils.getExtension(selectedFile);
                     // A name with no extension gets ".txt" appended; a name with any extension is
                     // used exactly as typed.
@@ -108,7 +107,6 @@ public class SaveFileTxt extends JFileChooser {
         setAcceptAllFileFilterUsed(false);
 
             try {                    
-                new Utils();
                 String ext = Utils.getExtension(filename);
                 // An image name such as "out.png" becomes "out.txt" in the same directory, so the
                 // parameters sit next to the saved picture.
