@@ -220,16 +220,15 @@ public class VBApplet extends JApplet {
     /**
      * Get a list of all visible nodes in the Visual Browser panel
      *
-     * @param <String>
-     * @return Set of <String> names
+     * @return Set of node IDs
      */
-    public <String> Set getVisible() {
+    public Set<String> getVisible() {
         Set<String> ret = new HashSet<>();
         Iterator<Node> i = lbPanel.getTGPanel().getGES().getNodes().iterator();
 
         while (i.hasNext()) {
             Node n = i.next();
-            ret.add((String) n.getID());
+            ret.add(n.getID());
         }
 
         return ret;

@@ -18,7 +18,7 @@ import org.w3c.dom.Document;
 public class VBEdge extends Edge {
 
     // type given to newly created edges
-    public static int DEFAULT_TYPE = 1;
+    public static int DEFAULT_TYPE = Constants.EDGE_HIERARCHICAL_EDGE;
     private int edgeType;
     private String name;
     private String label = "";
@@ -241,7 +241,7 @@ public class VBEdge extends Edge {
                 paint(g, x1, y1, x2, y2, DEFAULT_COLOR, DEFAULT_TYPE, svgDesc, shadow, shadowColor);
             }
         } else {
-            paint(g, x1, y1, x2, y2, c, DEFAULT_TYPE == 3 ? 0 : DEFAULT_TYPE, svgDesc, shadow, shadowColor);
+            paint(g, x1, y1, x2, y2, c, DEFAULT_TYPE == Constants.EDGE_SVG_EDGE ? Constants.EDGE_BIDIRECTIONAL_EDGE : DEFAULT_TYPE, svgDesc, shadow, shadowColor);
         }
     }
 
@@ -295,16 +295,16 @@ public class VBEdge extends Edge {
 
     public void paint(Graphics g, int x1, int y1, int x2, int y2, Color c, int type, Document svgDesc, int shadow, Color shadowColor) {
         switch (type) {
-            case 0:
+            case Constants.EDGE_BIDIRECTIONAL_EDGE:
                 paintFatLine(g, x1, y1, x2, y2, c, shadow, shadowColor);
                 break;
-            case 1:
+            case Constants.EDGE_HIERARCHICAL_EDGE:
                 paintArrow(g, x1, y1, x2, y2, c, shadow, shadowColor);
                 break;
-            case 2:
+            case Constants.EDGE_DASHED_EDGE:
                 paintDashedLine(g, x1, y1, x2, y2, c, shadow, shadowColor);
                 break;
-            case 3:
+            case Constants.EDGE_SVG_EDGE:
                 paintSvg(g, x1, y1, x2, y2, c, svgDesc, shadow, shadowColor);
                 break;
             default:

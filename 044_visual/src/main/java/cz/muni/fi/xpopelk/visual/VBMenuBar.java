@@ -53,7 +53,7 @@ import org.w3c.dom.Document;
 @SuppressWarnings("serial")
 class VBMenuBar extends JMenuBar {
 
-    private JFileChooser chooser,chooser1,chooser2,chooser3,chooser4;
+    private JFileChooser chooser,perspectiveChooser,saveChooser,saveHistoryChooser,openHistoryChooser;
     /**
      * Count of load and save workers still running. Each worker adds one when it starts and takes
      * one away when it ends. The progress bar goes back to determinate only when the count reaches
@@ -94,9 +94,9 @@ class VBMenuBar extends JMenuBar {
         menuItem = new JMenuItem(VisualBrowser.res.getString("Save_file"));
       ActionListener saveAction = new ActionListener() {
        public void actionPerformed(ActionEvent e) {
-          // chooser2 shares the ontology filter with chooser, but the chosen name is used exactly
-          // as given. No extension is added.
-          int returnVal = chooser2.showSaveDialog(enclosingFrame);
+          // saveChooser shares the ontology filter with chooser, but the chosen name is used
+          // exactly as given. No extension is added.
+          int returnVal = saveChooser.showSaveDialog(enclosingFrame);
           if(returnVal != JFileChooser.APPROVE_OPTION) {
 		   //Cancel
              return;
@@ -106,25 +106,23 @@ class VBMenuBar extends JMenuBar {
               JProgressBar progress=vb.getProgress();         
                 progress.setIndeterminate(true);
                 beginOperation();
-                File saveFile = chooser2.getSelectedFile();
+                File saveFile = saveChooser.getSelectedFile();
                 try {
 				FileWriter fw = new FileWriter(saveFile);
 				try {
-				Model model=vb.getModel();
-				// With no language argument, Model.write produces RDF/XML, whatever extension the
-				// chosen file has.
-				model.write(fw);
-				fw.flush();
+					Model model=vb.getModel();
+					// With no language argument, Model.write produces RDF/XML, whatever extension the
+					// chosen file has.
+					model.write(fw);
+					fw.flush();
 				} finally {
-				fw.close();
+					fw.close();
 				}
                    VisualBrowser.logger.info("Saving to file "+saveFile.getName()+" successfully");  
                 }
                 catch (Exception e) {
                    VisualBrowser.logger.severe("Error saveing to file: "+saveFile.getName()+"\n"+e.getMessage());
                 }
-                // The test is <= rather than ==, so the bar also stops when the count has gone
-                // below zero.
                 if (endOperation()) {
                   progress.setIndeterminate(false);
                   vb.setProgress(progress);
@@ -264,32 +262,32 @@ class VBMenuBar extends JMenuBar {
                               // The previous model, if any, is closed before the database model
                               // replaces it.
                               try {
-                              model =vb.getModel();
-                              if (model!=null) {
-                                  model.close();
-                                  vb.setModel(model);
-                              }
-                           ModelMaker maker = ModelFactory.createModelRDBMaker(conn);
-                                   OntModelSpec s= new OntModelSpec(OntModelSpec.RDFS_MEM);
-                                   s.setImportModelMaker(maker);
-                                    ModelFactory.createOntologyModel(s,null);
-                                    // The panel and the browser both receive this same model
-                                    // instance opened on conn.
-                                    model =ModelRDB.open(conn); 
-                                    tgPanel.setModel(model);
-                                    vb.setModel(model);
-                                    DMMHistory history=vb.getHistory();
-                                    history.historyActualization();
-                                    vb.setHistory(history);
-                                   String ontology = VisualBrowser.res.getString("unknown");                         
-                                    StatusBar status=vb.getStatus();
-                                    status.clearOntology();
-                                   // The namespaces are rebuilt from the new model. The first one,
-                                   // if there is any, is shown as the ontology name.
-                                   vb.setNamespaces();
-                                  if (vb.getNamespaces().getItemCount()>0)
-                                     status.setOntology(vb.getNamespaces().getItemAt(0).toString());
-                                    vb.setStatus(status);
+                                  model =vb.getModel();
+                                  if (model!=null) {
+                                      model.close();
+                                      vb.setModel(model);
+                                  }
+                               ModelMaker maker = ModelFactory.createModelRDBMaker(conn);
+                                       OntModelSpec s= new OntModelSpec(OntModelSpec.RDFS_MEM);
+                                       s.setImportModelMaker(maker);
+                                        ModelFactory.createOntologyModel(s,null);
+                                        // The panel and the browser both receive this same model
+                                        // instance opened on conn.
+                                        model =ModelRDB.open(conn); 
+                                        tgPanel.setModel(model);
+                                        vb.setModel(model);
+                                        DMMHistory history=vb.getHistory();
+                                        history.historyActualization();
+                                        vb.setHistory(history);
+                                       String ontology = VisualBrowser.res.getString("unknown");                         
+                                        StatusBar status=vb.getStatus();
+                                        status.clearOntology();
+                                       // The namespaces are rebuilt from the new model. The first one,
+                                       // if there is any, is shown as the ontology name.
+                                       vb.setNamespaces();
+                                      if (vb.getNamespaces().getItemCount()>0)
+                                         status.setOntology(vb.getNamespaces().getItemAt(0).toString());
+                                        vb.setStatus(status);
                               } finally {
                                     if (endOperation()) {
                                       progress.setIndeterminate(false);
@@ -547,7 +545,7 @@ class VBMenuBar extends JMenuBar {
      ActionListener openHistoryAction = new ActionListener() {
        public void actionPerformed(ActionEvent e) {
           //  Handle open button action.
-          int returnVal = chooser4.showSaveDialog(enclosingFrame);
+          int returnVal = openHistoryChooser.showSaveDialog(enclosingFrame);
           if(returnVal != JFileChooser.APPROVE_OPTION) {
 		   //Cancel
              return;
@@ -557,7 +555,7 @@ class VBMenuBar extends JMenuBar {
                 JProgressBar progress=vb.getProgress();
                                    progress.setIndeterminate(true); 
                                    beginOperation();
-                File loadFile = chooser4.getSelectedFile(); 
+                File loadFile = openHistoryChooser.getSelectedFile(); 
                 DMMHistory history=vb.getHistory();
                 try {
                     history.readHistory(new FileInputStream(loadFile));
@@ -584,7 +582,7 @@ class VBMenuBar extends JMenuBar {
       menuItem = new JMenuItem(VisualBrowser.res.getString("Save_history"));
       ActionListener saveHistoryAction = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-           int returnVal = chooser3.showSaveDialog(enclosingFrame);
+           int returnVal = saveHistoryChooser.showSaveDialog(enclosingFrame);
            if(returnVal != JFileChooser.APPROVE_OPTION) {
 		   //Cancel
              return;
@@ -594,7 +592,7 @@ class VBMenuBar extends JMenuBar {
                  JProgressBar progress=vb.getProgress();
                 progress.setIndeterminate(true);
                 beginOperation();
-                File saveFile = chooser3.getSelectedFile();
+                File saveFile = saveHistoryChooser.getSelectedFile();
                 DMMHistory history=vb.getHistory();
                 history.saveHistory(saveFile);
                 if (endOperation()) {
@@ -778,8 +776,8 @@ class VBMenuBar extends JMenuBar {
    };
 
 /**
- * chooser and chooser2 share one ontology filter (owl, rdf, nt, n3), and chooser3 and chooser4
- * share the history filter. All of them start in the directory given by user.dir.
+ * chooser and saveChooser share one ontology filter (owl, rdf, nt, n3), and saveHistoryChooser and
+ * openHistoryChooser share the history filter. All of them start in the directory given by user.dir.
  */
 private void initChoosers() {
 	   chooser = new JFileChooser();
@@ -793,31 +791,31 @@ private void initChoosers() {
        chooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
        chooser.setDialogTitle(VisualBrowser.res.getString("Open_File"));
 
-       chooser1 = new JFileChooser();
-       XMLFilter filter1 = new XMLFilter();
-       filter1.addExtension("xml");
-       filter1.setDescription(VisualBrowser.res.getString("Perspective_filter"));
-       chooser1.setFileFilter(filter1);
-       chooser1.setCurrentDirectory(new File(System.getProperty("user.dir")));
-       chooser1.setDialogTitle(VisualBrowser.res.getString("Open_Perspective"));
+       perspectiveChooser = new JFileChooser();
+       XMLFilter perspectiveFilter = new XMLFilter();
+       perspectiveFilter.addExtension("xml");
+       perspectiveFilter.setDescription(VisualBrowser.res.getString("Perspective_filter"));
+       perspectiveChooser.setFileFilter(perspectiveFilter);
+       perspectiveChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+       perspectiveChooser.setDialogTitle(VisualBrowser.res.getString("Open_Perspective"));
 
-       chooser2 = new JFileChooser();
-       chooser2.setFileFilter(filter);
-       chooser2.setCurrentDirectory(new File(System.getProperty("user.dir")));
-       chooser2.setDialogTitle(VisualBrowser.res.getString("Save_file"));
+       saveChooser = new JFileChooser();
+       saveChooser.setFileFilter(filter);
+       saveChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+       saveChooser.setDialogTitle(VisualBrowser.res.getString("Save_file"));
 
-       chooser3 = new JFileChooser();
-       XMLFilter filter3 = new XMLFilter();
-       filter3.addExtension("xml");
-       filter3.setDescription(VisualBrowser.res.getString("History_filter"));
-       chooser3.setFileFilter(filter3);
-       chooser3.setCurrentDirectory(new File(System.getProperty("user.dir")));
-       chooser3.setDialogTitle(VisualBrowser.res.getString("Save_history"));
+       saveHistoryChooser = new JFileChooser();
+       XMLFilter historyFilter = new XMLFilter();
+       historyFilter.addExtension("xml");
+       historyFilter.setDescription(VisualBrowser.res.getString("History_filter"));
+       saveHistoryChooser.setFileFilter(historyFilter);
+       saveHistoryChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+       saveHistoryChooser.setDialogTitle(VisualBrowser.res.getString("Save_history"));
 
-       chooser4 = new JFileChooser();
-       chooser4.setFileFilter(filter3);
-       chooser4.setCurrentDirectory(new File(System.getProperty("user.dir")));
-       chooser4.setDialogTitle(VisualBrowser.res.getString("Open_history"));
+       openHistoryChooser = new JFileChooser();
+       openHistoryChooser.setFileFilter(historyFilter);
+       openHistoryChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+       openHistoryChooser.setDialogTitle(VisualBrowser.res.getString("Open_history"));
    }
 
 /**
@@ -992,7 +990,7 @@ public static String getLang(String extension) {
  * non-empty start resource is expanded and the first node selected. Every exception is logged as
  * "not found", whatever its cause.
  */
-private void open2(InputStream open, final String name) {
+private void readPerspective(InputStream open, final String name) {
    final JProgressBar progress=vb.getProgress();
    progress.setIndeterminate(true);
    beginOperation();
@@ -1038,19 +1036,19 @@ private synchronized boolean endOperation() {
 
 private void openPerspective() {
     
-            int returnVal = chooser1.showOpenDialog(vb);
+            int returnVal = perspectiveChooser.showOpenDialog(vb);
 			if(returnVal != JFileChooser.APPROVE_OPTION) {
 			   //Cancel
 			   return;
 			} 
                     Thread t = new Thread() { 
                         public void run() {
-                           File loadFile = chooser1.getSelectedFile();
+                           File loadFile = perspectiveChooser.getSelectedFile();
                             // The path is recorded before reading, so Reload Perspective uses it
                             // even when opening this file fails.
                             VisualBrowser.perspectiveFilename = loadFile.getAbsolutePath();
 							try {
-								open2(new FileInputStream(loadFile), loadFile.getName());
+								readPerspective(new FileInputStream(loadFile), loadFile.getName());
 							} catch (IOException ex) {
 								VisualBrowser.logger.severe("File "+loadFile.getName()+" not found \n"+ex.getMessage()); 
                         }
@@ -1068,7 +1066,7 @@ private void openPerspectiveURL(final JFrame enclosingFrame) {
             Thread t = new Thread() { 
                 public void run() {
 					try {
-						open2(new URL(d.getText()).openStream(),  d.getText());
+						readPerspective(new URL(d.getText()).openStream(),  d.getText());
 					} catch (MalformedURLException ex) {
                         VisualBrowser.logger.severe("Malformed URL "+d.getText()+"\n"+ex.getMessage());
 					} catch (IOException ex) {
