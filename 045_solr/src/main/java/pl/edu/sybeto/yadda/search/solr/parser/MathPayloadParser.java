@@ -129,8 +129,8 @@ public class MathPayloadParser {
                 String term = termAtt.toString();
                 // Each token becomes an optional clause. Passing false scores it by its payload
                 // average alone, without the span score.
-                Query tq1 = new PayloadTermQuery(new Term(field, term), createPayloadFunction(), false);
-                q.add(tq1, BooleanClause.Occur.SHOULD);
+                Query termQuery = new PayloadTermQuery(new Term(field, term), createPayloadFunction(), false);
+                q.add(termQuery, BooleanClause.Occur.SHOULD);
                 try {
                     hasNext = source.incrementToken();
                 } catch (IOException e) {
@@ -172,8 +172,8 @@ public class MathPayloadParser {
         BooleanQuery resultQuery = new BooleanQuery(true);
         // Query
         for (Term term : termsSet) {
-            Query tq1 = new PayloadTermQuery(term, createPayloadFunction(), false);
-            resultQuery.add(tq1, BooleanClause.Occur.SHOULD);
+            Query termQuery = new PayloadTermQuery(term, createPayloadFunction(), false);
+            resultQuery.add(termQuery, BooleanClause.Occur.SHOULD);
         }
 
         log.debug("output query: {}", resultQuery.toString());

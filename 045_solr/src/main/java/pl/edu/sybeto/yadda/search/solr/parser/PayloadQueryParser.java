@@ -115,9 +115,9 @@ public class PayloadQueryParser extends LuceneQParser {
             }
             result = new PayloadTermQuery(term, func);
         } else if (input instanceof PhraseQuery) {
-            PhraseQuery pin = (PhraseQuery) input;
-            Term[] terms = pin.getTerms();
-            int slop = pin.getSlop();
+            PhraseQuery phraseQuery = (PhraseQuery) input;
+            Term[] terms = phraseQuery.getTerms();
+            int slop = phraseQuery.getSlop();
             // Terms must match in phrase order.
             boolean inorder = true;
             if (terms.length > 0) {
@@ -128,7 +128,7 @@ public class PayloadQueryParser extends LuceneQParser {
             }
             // The gap the positions imply is added to the user's slop. For example, positions 0
             // and 2 for two terms give 2 + 1 - 2 = 1.
-            slop += pin.getPositions()[pin.getPositions().length - 1] + 1 - terms.length;
+            slop += phraseQuery.getPositions()[phraseQuery.getPositions().length - 1] + 1 - terms.length;
 
             // build span query out of every single term
             SpanQuery[] clauses = new SpanQuery[terms.length];

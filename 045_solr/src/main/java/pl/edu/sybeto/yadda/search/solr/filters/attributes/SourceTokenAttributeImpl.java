@@ -12,7 +12,7 @@ public class SourceTokenAttributeImpl extends AttributeImpl implements SourceTok
     /**
      * Fixed capacity of 32 chars; setToken truncates longer tokens to fit.
      */
-    private final CharBuffer sourceToken = (CharBuffer) CharBuffer.allocate(32).limit(0);
+    private final CharBuffer sourceToken = CharBuffer.allocate(32).limit(0);
 
     /**
      * Left empty so the source token is kept across clearAttributes() calls.
