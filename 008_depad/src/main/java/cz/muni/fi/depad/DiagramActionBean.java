@@ -455,27 +455,7 @@ public class DiagramActionBean implements ActionBean {
         // The session id is inserted into the path as stored. Before the first upload it is null,
         // giving the literal segment "null".
         URL url = new URL(HOST +"/wwl-question/"+this.getUserSession()+"?question="+encodedQuestion);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("GET");
-        connection.setRequestProperty("Accept", "text/plain");
-        // getResponseCode sends the request. Any status other than 200 becomes a ConnectException.
-        // That is an IOException, so callers catching IOException handle it too.
-        String result;
-        try {
-            if (connection.getResponseCode() != 200) {
-                System.out.println("Connection failed in askQuestionToGATE with HTTP error code: " + connection.getResponseCode());
-                throw new ConnectException();
-            }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            try {
-                // Only the first line of the reply is returned. An empty body gives null.
-                result = reader.readLine();
-            } finally {
-                reader.close();
-            }
-        } finally {
-            connection.disconnect();
-        }
+        String result = readFirstLine(url, "askQuestionToGATE");
         
         System.out.println("ANSWER: " + result);
         return result;
@@ -492,24 +472,7 @@ public class DiagramActionBean implements ActionBean {
     public String setLanguageToGATE (String language) throws IOException {
         // The language code is put into the query as given, without encoding.
         URL url = new URL(HOST +"/set-language/"+this.getUserSession()+"?lang="+language);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("GET");
-        connection.setRequestProperty("Accept", "text/plain");
-        String result;
-        try {
-            if (connection.getResponseCode() != 200) {
-                System.out.println("Connection failed in setLanguageToGATE with HTTP error code: " + connection.getResponseCode());
-                throw new ConnectException();
-            }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            try {
-                result = reader.readLine();
-            } finally {
-                reader.close();
-            }
-        } finally {
-            connection.disconnect();
-        }
+        String result = readFirstLine(url, "setLanguageToGATE");
         
         System.out.println("LANGUAGE: " + result);
         return result;
@@ -538,27 +501,37 @@ public class DiagramActionBean implements ActionBean {
             url = new URL(HOST +"/upload?uri="+DIAGRAMS+"/"+folder+"/"+this.getCurrentDiagramValue());
         }
         
+        String result = readFirstLine(url, "uploadDocumentToGATE");
+
+        System.out.println("SESSION: " + result);
+        return result;
+    }
+
+    /**
+     * GETs the URL as text/plain. getResponseCode sends the request, and any status other than 200
+     * becomes a ConnectException. That is an IOException, so callers catching IOException handle
+     * it too. Only the first line of the reply is returned; an empty body gives null.
+     *
+     * @param caller the calling method's name, for the failure message.
+     */
+    private String readFirstLine(URL url, String caller) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("Accept", "text/plain");
-        String result;
         try {
             if (connection.getResponseCode() != 200) {
-                System.out.println("Connection failed in uploadDocumentToGATE with HTTP error code: " + connection.getResponseCode());
+                System.out.println("Connection failed in " + caller + " with HTTP error code: " + connection.getResponseCode());
                 throw new ConnectException();
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             try {
-                result = reader.readLine();
+                return reader.readLine();
             } finally {
                 reader.close();
             }
         } finally {
             connection.disconnect();
         }
-
-        System.out.println("SESSION: " + result);
-        return result;
     }
 
     /**
