@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -20,7 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for Abstract Factory pattern diagrams.
@@ -118,13 +117,7 @@ public class AbstractFactoryActionBean extends DiagramActionBean {
                 String session = null;
                 File file = new File(getDiagramsPath() + "/" + "abstractFactory" + "/" + getCurrentDiagramValue());
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-                    } finally {
-                        fisFile.close();
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
                     // Drops the first character for the retry below; a leading byte order mark
                     // decodes to exactly one character.
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
@@ -179,13 +172,7 @@ public class AbstractFactoryActionBean extends DiagramActionBean {
         ValidationErrors errors = new ValidationErrors();
         File file = new File(getDiagramsPath() + "/" + "abstractFactory" + "/" + getCurrentDiagramValue());
         try {
-            FileInputStream fisFile = new FileInputStream(file);
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            } finally {
-                fisFile.close();
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // The SAXIOException catch must stay ahead of the IOException catch, since it is the
             // narrower type.

@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -20,7 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for BPMN (Business Process Modeling Notation) diagrams.
@@ -122,16 +121,10 @@ public class BPMNActionBean extends DiagramActionBean {
                 String session = null;
                 File file = new File(getDiagramsPath() + "/" + "BPMN" + "/" + getCurrentDiagramValue());
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-                    } finally {
-                        IOUtils.closeQuietly(fisFile);
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
                     // Removes the first character; a leading byte order mark decodes to that
                     // single character. Used only by the retry below.
-                    String fileStringTrimmed = fileString.length() > 0 ? fileString.substring(1) : fileString;
+                    String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     try {
                         session = uploadDocumentToGATE(fileString);
                     } catch (IOException ex1) {
@@ -186,13 +179,7 @@ public class BPMNActionBean extends DiagramActionBean {
         ValidationErrors errors = new ValidationErrors();
         File file = new File(getDiagramsPath() + "/" + "BPMN" + "/" + getCurrentDiagramValue());
         try {
-            FileInputStream fisFile = new FileInputStream(file);
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            } finally {
-                IOUtils.closeQuietly(fisFile);
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException is caught before IOException because it is the narrower type; keep
             // that order.

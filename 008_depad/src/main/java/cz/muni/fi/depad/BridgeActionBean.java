@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -20,7 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for Bridge pattern diagrams.
@@ -114,13 +113,7 @@ public class BridgeActionBean extends DiagramActionBean {
                 String session = null;
                 File file = new File(getDiagramsPath() + "/" + "bridge" + "/" + getCurrentDiagramValue());
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-                    } finally {
-                        IOUtils.closeQuietly(fisFile);
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
                     // Drops the first character for the fallback upload; a leading byte order mark
                     // decodes to one character.
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
@@ -179,13 +172,7 @@ public class BridgeActionBean extends DiagramActionBean {
         ValidationErrors errors = new ValidationErrors();
         File file = new File(getDiagramsPath() + "/" + "bridge" + "/" + getCurrentDiagramValue());
         try {
-            FileInputStream fisFile = new FileInputStream(file);
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8"); //read file into string
-            } finally {
-                IOUtils.closeQuietly(fisFile);
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8"); //read file into string
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // The SAXIOException catch has to come before the IOException catch, as it is the
             // narrower type.

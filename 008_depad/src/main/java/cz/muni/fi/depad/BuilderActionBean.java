@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -21,7 +20,7 @@ import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for the builder diagram page. The {$event} path segment picks the handler, so
@@ -152,14 +151,8 @@ public class BuilderActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "builder" + "/" + getCurrentDiagramValue());
 
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8");
-                    } finally {
-                        fisFile.close();
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8");
                     //String from SVG file probably contains BOM character on first position
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The full text is tried first. Only on IOException is it resent without its
@@ -233,14 +226,8 @@ public class BuilderActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "builder" + "/" + getCurrentDiagramValue());
                 
         try {
-            FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8");
-            } finally {
-                fisFile.close();
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8");
             //String from SVG file probably contains BOM character on first position
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException must be caught before IOException, because it is an IOException

@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -21,7 +20,7 @@ import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for the chain of responsibility diagram page. The {$event} path segment picks the
@@ -141,14 +140,8 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "chainOfResponsibility" + "/" + getCurrentDiagramValue());
 
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8");
-                    } finally {
-                        fisFile.close();
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8");
                     //String from SVG file probably contains BOM character on first position
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The full text is sent first and resent without its first character only on
@@ -219,14 +212,8 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "chainOfResponsibility" + "/" + getCurrentDiagramValue());
 
         try {
-            FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8");
-            } finally {
-                fisFile.close();
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8");
             //String from SVG file probably contains BOM character on first position
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException is an IOException subtype, so it must be caught first. It alone

@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -21,7 +20,7 @@ import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action bean for the class adapter diagram page. The {$event} path segment picks the handler, for
@@ -140,14 +139,8 @@ public class ClassAdapterActionBean extends DiagramActionBean {
                 File file = new File(getDiagramsPath() + "/" + "classAdapter" + "/" + getCurrentDiagramValue());
 
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
                     //convert file to String
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8");
-                    } finally {
-                        fisFile.close();
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8");
                     //String from SVG file probably contains BOM character on first position
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
                     // The untrimmed text is tried first. On IOException it is resent without its
@@ -217,14 +210,8 @@ public class ClassAdapterActionBean extends DiagramActionBean {
         File file = new File(getDiagramsPath() + "/" + "classAdapter" + "/" + getCurrentDiagramValue());
 
         try {
-            FileInputStream fisFile = new FileInputStream(file);
             //convert file to String
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8");
-            } finally {
-                fisFile.close();
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8");
             //String from SVG file probably contains BOM character on first position
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             // SAXIOException extends IOException and so is caught first. It alone triggers the

@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -21,7 +20,7 @@ import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Action Bean for diagrams of composite design pattern.
@@ -133,13 +132,7 @@ public class CompositeActionBean extends DiagramActionBean {
                 //diagram file is loaded from paths and converted to String
                 File file = new File(getDiagramsPath() + "/" + "composite" + "/" + getCurrentDiagramValue());
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
-                    String fileString;
-                    try {
-                        fileString = IOUtils.toString(fisFile, "UTF-8");
-                    } finally {
-                        IOUtils.closeQuietly(fisFile);
-                    }
+                    String fileString = FileUtils.readFileToString(file, "UTF-8");
                     // This copy drops the first character, such as a leading byte order mark. It
                     // is used only after the first upload fails.
                     String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
@@ -202,13 +195,7 @@ public class CompositeActionBean extends DiagramActionBean {
         //diagram file is loaded from paths and converted to String
         File file = new File(getDiagramsPath() + "/" + "composite" + "/" + getCurrentDiagramValue());
         try {
-            FileInputStream fisFile = new FileInputStream(file);
-            String fileString;
-            try {
-                fileString = IOUtils.toString(fisFile, "UTF-8");
-            } finally {
-                IOUtils.closeQuietly(fisFile);
-            }
+            String fileString = FileUtils.readFileToString(file, "UTF-8");
             // Used only if parsing the full text throws SAXIOException.
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
             

@@ -4,7 +4,6 @@ import cz.muni.fi.depad.utils.DiagramExamplesLoader;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.naming.NamingException;
@@ -20,7 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Stripes maps the path segment after /objectAdapter/ to the event name, e.g.
@@ -123,14 +122,8 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
 
                 File file = new File(this.getDiagramsPath() + "/" + "objectAdapter" + "/" + this.getCurrentDiagramValue());
                 try {
-                    FileInputStream fisFile = new FileInputStream(file);
-                    String fileString;
-                    try {
-                        // returns a textual diagram representation (parsing an InputStream to the String)
-                        fileString = IOUtils.toString(fisFile, "UTF-8");
-                    } finally {
-                        fisFile.close();
-                    }
+                    // returns a textual diagram representation (parsing an InputStream to the String)
+                    String fileString = FileUtils.readFileToString(file, "UTF-8");
 
                     // Computed in advance for the retry below. It drops the first character, which
                     // can be a byte order mark. An empty file is kept as it is.
@@ -193,14 +186,8 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
 
         File file = new File(this.getDiagramsPath() + "/" + "objectAdapter" + "/" + this.getCurrentDiagramValue());
         try {
-            FileInputStream fisFile = new FileInputStream(file);
-            String fileString;
-            try {
-                // returns a textual diagram representation (parsing an InputStream to the String)
-                fileString = IOUtils.toString(fisFile, "UTF-8");
-            } finally {
-                fisFile.close();
-            }
+            // returns a textual diagram representation (parsing an InputStream to the String)
+            String fileString = FileUtils.readFileToString(file, "UTF-8");
 
             String fileStringTrimmed = fileString.isEmpty() ? fileString : fileString.substring(1);
 
