@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # 005_fi (and 004_fi): database xmlexercises, user xmlexercises/xmlexercises on localhost (as in
 # 005_fi/src/main/resources/hibernate.cfg.xml), tables and seed data from 005_fi/src/main/resources/sql.
-# Idempotent: CREATE ... IF NOT EXISTS and INSERT IGNORE with fixed ids.
+# Idempotent: CREATE ... IF NOT EXISTS, and INSERT IGNORE (or ON DUPLICATE KEY UPDATE) with fixed ids.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mariadb <<'SQL'

@@ -1,5 +1,6 @@
 -- Seed data of the XML exercises app (005_fi): a teacher and a student, an open registration period,
--- one lesson of each kind and one exercise of each kind. Idempotent (fixed ids, INSERT IGNORE).
+-- one lesson of each kind and one exercise of each kind. Idempotent (fixed ids, INSERT IGNORE; the
+-- two users' password hashes are written again).
 SET NAMES utf8mb4;
 INSERT IGNORE INTO `lesson` (`lesson_id`, `title`, `lesson_type`, `text`) VALUES (1, 'Validace DTD', 'dtd', '<p>DTD (Document Type Definition) popisuje elementy a atributy, které smí dokument obsahovat: <code>&lt;!ELEMENT&gt;</code>, <code>&lt;!ATTLIST&gt;</code>.</p>');
 INSERT IGNORE INTO `lesson` (`lesson_id`, `title`, `lesson_type`, `text`) VALUES (2, 'XSD schéma', 'schema', '<p>XML Schema popisuje strukturu dokumentu v XML: <code>xs:element</code>, <code>xs:complexType</code>, <code>xs:attribute</code> a datové typy.</p>');
@@ -104,8 +105,9 @@ INSERT IGNORE INTO `exercise` (`exercise_id`, `exercise_type`, `show_expected_re
    <t>Harry Potter</t>
    <t>War of the Worlds</t>
 </titles>');
-INSERT IGNORE INTO `user` (`user_id`, `username`, `uco`, `password`, `firstname`, `lastname`, `role`) VALUES (1, 'ucitel', 1000, 'ucitel', 'Jan', 'Učitel', 'TEACHER');
-INSERT IGNORE INTO `user` (`user_id`, `username`, `uco`, `password`, `firstname`, `lastname`, `role`) VALUES (2, 'student', 2000, 'student', 'Petr', 'Student', 'STUDENT');
+-- Passwords are stored as bcrypt hashes: ucitel/ucitel and student/student.
+INSERT INTO `user` (`user_id`, `username`, `uco`, `password`, `firstname`, `lastname`, `role`) VALUES (1, 'ucitel', 1000, '$2a$10$cqpGZiGYhIpz8A8mB3E4yevF3qF0F6yMF.NouFx8GUnPB3wwtqkfi', 'Jan', 'Učitel', 'TEACHER') ON DUPLICATE KEY UPDATE `password` = VALUES(`password`);
+INSERT INTO `user` (`user_id`, `username`, `uco`, `password`, `firstname`, `lastname`, `role`) VALUES (2, 'student', 2000, '$2a$10$34UzxbOFz2WmkPeV2Qt8X.2y.wj9U4admqxZ0sXUgEeTCsiTcleWy', 'Petr', 'Student', 'STUDENT') ON DUPLICATE KEY UPDATE `password` = VALUES(`password`);
 INSERT IGNORE INTO `usertags` (`usertag_id`, `name`) VALUES (1, 'pb138');
 INSERT INTO `user_usertags` (`user_id`, `usertag_id`) SELECT 2, 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM `user_usertags` WHERE `user_id` = 2 AND `usertag_id` = 1);
 INSERT IGNORE INTO `registration` (`registration_id`, `from_timestamp`, `to_timestamp`, `password`, `role`) VALUES (1, '2020-01-01 00:00:00', '2099-12-31 23:59:59', 'pb138', 'STUDENT');

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.wicket.authroles.authorization.strategies.role.Roles;
+import org.mindrot.jbcrypt.BCrypt;
 
 /**
  * Service for User records; every call goes through its own Database instance.
@@ -50,7 +51,8 @@ public class UserManager implements Serializable {
 		user.setUsername(username.toLowerCase());
 		user.setFirstname(firstName);
 		user.setLastname(lastName);
-		user.setPassword(password);
+		// Only a bcrypt hash of the password is stored.
+		user.setPassword(BCrypt.hashpw(password, BCrypt.gensalt()));
 		
 		// An existing username returns false with nothing written and no tag added.
 		if (database.getUser(username).getUsername() != null ){

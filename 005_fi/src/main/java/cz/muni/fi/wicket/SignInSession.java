@@ -3,10 +3,14 @@ package cz.muni.fi.wicket;
 import cz.muni.fi.user.User;
 import cz.muni.fi.user.UserManager;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import org.apache.wicket.Session;
 import org.apache.wicket.authroles.authentication.AuthenticatedWebSession;
 import org.apache.wicket.authroles.authorization.strategies.role.Roles;
 import org.apache.wicket.request.Request;
+import org.mindrot.jbcrypt.BCrypt;
 
 /**
  * Jedna instance pro každého uživatele.
@@ -30,8 +34,11 @@ public final class SignInSession extends AuthenticatedWebSession {
         UserManager userManager = new UserManager();
         User dbUser = userManager.getUser(username);
 
+        // The stored password is a bcrypt hash; the typed one is hashed with its salt and the two
+        // hashes are compared in constant time.
         if (dbUser != null  && user == null && dbUser.getUsername().equalsIgnoreCase(username)
-                && dbUser.getPassword().equals(password)) {
+                && MessageDigest.isEqual(BCrypt.hashpw(password, dbUser.getPassword()).getBytes(StandardCharsets.UTF_8),
+                        dbUser.getPassword().getBytes(StandardCharsets.UTF_8))) {
             user = dbUser;
             return true;
         } else {

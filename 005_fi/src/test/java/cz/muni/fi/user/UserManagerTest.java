@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.wicket.authroles.authorization.strategies.role.Roles;
 import org.junit.After;
 import org.junit.Test;
+import org.mindrot.jbcrypt.BCrypt;
 
 /**
  * Sign-in lookup, registration in an open period and tags (seeded database: teacher "ucitel",
@@ -32,7 +33,7 @@ public class UserManagerTest {
     @Test
     public void signInLookup() {
         User teacher = manager.getUser("ucitel");
-        assertEquals("ucitel", teacher.getPassword());
+        assertTrue(BCrypt.checkpw("ucitel", teacher.getPassword()));
         assertTrue(teacher.isTeacher());
         assertTrue(manager.getUser("student").isStudent());
         assertNull(manager.getUser("nobody"));
@@ -46,6 +47,7 @@ public class UserManagerTest {
         assertTrue(manager.addUser("UserManagerTest", "123456", "Jana", "Nová", "heslo", "pb138"));
         User user = manager.getUser(NEW_USER);
         assertEquals(Long.valueOf(123456), user.getUco());
+        assertTrue(user.getPassword().startsWith("$2a$") && BCrypt.checkpw("heslo", user.getPassword()));
         assertEquals(new Roles("STUDENT"), user.getRoles());
         assertEquals("pb138", manager.getUserTags(user).get(0).getName());
         assertFalse(manager.addUser(NEW_USER, "1", "X", "Y", "z", "pb138"));
