@@ -19,6 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -89,8 +90,11 @@ public class AbstractFactoryActionBean extends DiagramActionBean {
             if (fileName != null)
                 fileName = new File(fileName).getName();
             //save diagram file
-            getAttachment().save(new File(getDiagramsPath() + "/" + "abstractFactory" + "/" + fileName));
-            setSavedAttachment(fileName);
+            // A fresh .svg name, so no diagram already in the folder is overwritten
+            File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                    new File(getDiagramsPath() + "/" + "abstractFactory"));
+            getAttachment().save(saved);
+            setSavedAttachment(saved.getName());
         } catch (IllegalArgumentException ex) {
             errors.addGlobalError( new LocalizableError("error.invalidFile") );
         } catch (IOException ex) {

@@ -19,6 +19,7 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -91,8 +92,11 @@ public class BPMNActionBean extends DiagramActionBean {
             if (fileName != null)
                 fileName = new File(fileName).getName();
             //save diagram file
-            getAttachment().save(new File(getDiagramsPath() + "/" + "BPMN" + "/" + fileName));
-            setSavedAttachment(fileName);
+            // A fresh .svg name, so no diagram already in the folder is overwritten
+            File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                    new File(getDiagramsPath() + "/" + "BPMN"));
+            getAttachment().save(saved);
+            setSavedAttachment(saved.getName());
         } catch (IllegalArgumentException ex) {
             errors.addGlobalError( new LocalizableError("error.invalidFile") );
         } catch (IOException ex) {

@@ -103,8 +103,11 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
                 //keep only the base name so the file stays inside the diagrams directory
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // The chainOfResponsibility subdirectory is the one askWWL and ask read from.
-                getAttachment().save(new File(getDiagramsPath() + "/" + "chainOfResponsibility" + "/" + fileName));
-                setSavedAttachment(fileName);
+                // A fresh .svg name, so no diagram already in the folder is overwritten
+                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                        new File(getDiagramsPath() + "/" + "chainOfResponsibility"));
+                getAttachment().save(saved);
+                setSavedAttachment(saved.getName());
             } else {
                 throw new IllegalArgumentException();
             }

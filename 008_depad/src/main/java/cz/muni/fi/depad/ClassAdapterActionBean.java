@@ -103,8 +103,11 @@ public class ClassAdapterActionBean extends DiagramActionBean {
                 //keep only the base name so the file stays inside the diagrams directory
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // This is the same classAdapter subdirectory that askWWL and ask read.
-                getAttachment().save(new File(getDiagramsPath() + "/" + "classAdapter" + "/" + fileName));
-                setSavedAttachment(fileName);
+                // A fresh .svg name, so no diagram already in the folder is overwritten
+                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                        new File(getDiagramsPath() + "/" + "classAdapter"));
+                getAttachment().save(saved);
+                setSavedAttachment(saved.getName());
             } else {
                 throw new IllegalArgumentException();
             }

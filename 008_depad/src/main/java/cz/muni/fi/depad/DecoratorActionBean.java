@@ -94,9 +94,12 @@ public class DecoratorActionBean extends DiagramActionBean {
             if(getAttachment().getContentType().equals("image/svg+xml")) {
                 //strip any directory part from the client-supplied name
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
-                // For example, a client name "x/a.svg" is saved as <diagramsPath>/decorator/a.svg.
-                getAttachment().save(new File(getDiagramsPath() + "/decorator" + "/" + fileName));
-                setSavedAttachment(fileName);
+                // For example, a client name "x/a.svg" is saved as <diagramsPath>/decorator/
+                // upload-a-<digits>.svg: a fresh name, so no diagram already in the folder is overwritten.
+                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                        new File(getDiagramsPath() + "/decorator"));
+                getAttachment().save(saved);
+                setSavedAttachment(saved.getName());
             } else {
                 throw new IllegalArgumentException();
             }

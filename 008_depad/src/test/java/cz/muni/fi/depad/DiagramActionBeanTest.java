@@ -125,13 +125,17 @@ public class DiagramActionBeanTest {
         assertFalse(new File(diagrams, "builder/notes.txt").exists());
         upload.delete();
 
-        upload = fileBean("facade.svg", "image/svg+xml", FACADE);
+        // named like the shared diagram, but stored under a fresh name beside it
+        String shared = FileUtils.readFileToString(new File(diagrams, "builder/builder.svg"), StandardCharsets.UTF_8);
+        upload = fileBean("builder.svg", "image/svg+xml", FACADE);
         trip = trip(BuilderActionBean.class, "upload");
         assertTrue(trip.getRedirectUrl(), trip.getRedirectUrl().endsWith("/diagrams/builder/uploaded"));
-        assertTrue(new File(diagrams, "builder/facade.svg").isFile());
+        assertEquals(shared, FileUtils.readFileToString(new File(diagrams, "builder/builder.svg"), StandardCharsets.UTF_8));
 
         trip = trip(BuilderActionBean.class, "uploaded");
-        assertEquals("facade.svg", trip.getActionBean(BuilderActionBean.class).getCurrentDiagramValue());
+        String saved = trip.getActionBean(BuilderActionBean.class).getCurrentDiagramValue();
+        assertTrue(saved, saved.startsWith("upload-builder-") && saved.endsWith(".svg"));
+        assertEquals(FACADE, FileUtils.readFileToString(new File(diagrams, "builder/" + saved), StandardCharsets.UTF_8));
 
         // the uploaded diagram goes to the service by content and answers come from it
         trip = ask("What is the facade?");
