@@ -14,6 +14,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Implementace rozhrani DTDCutter. 
@@ -24,6 +26,12 @@ public class DTDCutterImpl implements DTDCutter {
     private List<Attribute> attributes = new ArrayList<>();
     private List<Entity> entities = new ArrayList<>();
     private List<String> comments = new ArrayList<>();
+    /**
+     * One attribute definition: name, type (a word, or an enumeration in parentheses) and, when
+     * given, its default (#REQUIRED, #IMPLIED, or a quoted value, possibly after #FIXED).
+     */
+    private static final Pattern ATTRIBUTE_DEFINITION = Pattern.compile(
+            "[^\\s>]+\\s+(NOTATION\\s*\\([^)]*\\)|\\([^)]*\\)|[^\\s>]+)(\\s+(#REQUIRED|#IMPLIED|(#FIXED\\s+)?(\"[^\"]*\"|'[^']*')))?");
     /**
      * Postup parsovanie DTD dokumentu na jednotlive elementy/entity/atributy
      * @param sourceDTD 
@@ -55,8 +63,13 @@ public class DTDCutterImpl implements DTDCutter {
             if (temp.contains("ELEMENT")) { 
                 elements.add(getElementFromSource(temp));
             } else if (temp.contains("ATTLIST") && temp.trim().split("\\s+").length > 2) {
-                // a bare "ATTLIST img>" header left by prepareFile holds no attribute
-                attributes.add(getAttributeFromSource(temp));
+                // a bare "ATTLIST img>" header left by prepareFile holds no attribute; a declaration
+                // of several attributes gives one "ATTLIST element attribute ...>" for each
+                String[] head = temp.trim().split("\\s+", 3);
+                Matcher definition = ATTRIBUTE_DEFINITION.matcher(head[2]);
+                while (definition.find()) {
+                    attributes.add(getAttributeFromSource(head[0] + " " + head[1] + " " + definition.group() + ">"));
+                }
             } else if (temp.contains("ENTITY")) {
                 entities.add(getEntityFromSource(temp));
             }

@@ -101,6 +101,16 @@ public class AppTest {
     }
 
     @Test
+    public void convertsEveryAttributeOfAOneLineAttlist() throws Exception {
+        String xsd = convertAndValidate(write("book.xml", "<!DOCTYPE book [\n<!ELEMENT book (title)>\n<!ELEMENT title (#PCDATA)>\n"
+                + "<!ATTLIST book id CDATA #REQUIRED lang (cs | en) \"cs\" year CDATA #IMPLIED>\n]>\n"
+                + "<book id=\"b1\" lang=\"en\" year=\"2000\"><title>T</title></book>\n"), "book");
+        assertTrue(xsd.contains("<xs:attribute name=\"id\" type=\"xs:string\" use=\"required\"/>"));
+        assertTrue(xsd.contains("<xs:enumeration value=\"en\"/>"));
+        assertTrue(xsd.contains("<xs:attribute name=\"year\" type=\"xs:string\" use=\"optional\"/>"));
+    }
+
+    @Test
     public void convertsAnyWithAttributeAndEmpty() throws Exception {
         convertAndValidate(write("box.xml", "<!DOCTYPE box [\n<!ELEMENT box (gap, any)>\n<!ELEMENT gap EMPTY>\n"
                 + "<!ELEMENT any ANY>\n<!ATTLIST any kind CDATA #IMPLIED>\n]>\n"
