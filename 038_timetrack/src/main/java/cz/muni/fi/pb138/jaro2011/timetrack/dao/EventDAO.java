@@ -31,7 +31,7 @@ public interface EventDAO {
     public void removeEvent(long id) throws IOException, SAXException, ParserConfigurationException, TransformerException;
 
     /**
-     * Mění jen název události, typ zůstává.
+     * Mění název a typ události.
      */
     public void updateEvent(Event event) throws IOException, SAXException, ParserConfigurationException, TransformerException;
 }

@@ -257,13 +257,14 @@ public class EventDAOImpl implements EventDAO {
                     Element eventaa = (Element) aNode;
                     NodeList eventlist = eventaa.getChildNodes();
                     
-                    // Only the name child is compared and rewritten. The stored type text is kept
-                    // as it is.
+                    // The name child and the type child are rewritten, the type in addEvent's form.
                     Element name = (Element) eventlist.item(0);
                     String nch_name = name.getTextContent();
                     if (!nch_name.equals(event.getName())) {
                          (eventlist.item(0)).setTextContent(event.getName());
                     }
+                    (eventlist.item(1)).setTextContent(event.getType() == Type.HOLIDAY ? "holiday"
+                            : event.getType() == Type.WORK ? "work" : "");
             }
         }
         // write the content into xml file

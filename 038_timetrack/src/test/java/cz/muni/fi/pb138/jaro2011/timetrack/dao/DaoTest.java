@@ -69,7 +69,7 @@ public class DaoTest {
     }
 
     @Test
-    public void eventsByTypeAndRenameKeepsType() throws Exception {
+    public void eventsByTypeAndUpdateStoresNameAndType() throws Exception {
         EventDAOImpl dao = new EventDAOImpl(path);
         assertEquals(2, dao.listEvents(Type.WORK).size());
         assertEquals(2, dao.listEvents(Type.HOLIDAY).size());
@@ -80,7 +80,7 @@ public class DaoTest {
         dao.updateEvent(new Event(id, "Školení", Type.HOLIDAY));
         Event e = dao.getEvent(id);
         assertEquals("Školení", e.getName());
-        assertEquals(Type.WORK, e.getType());
+        assertEquals(Type.HOLIDAY, e.getType());
 
         dao.removeEvent(id);
         assertNull(dao.getEvent(id));
