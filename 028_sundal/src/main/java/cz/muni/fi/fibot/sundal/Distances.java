@@ -36,25 +36,29 @@ public class Distances {
     }
 
     public void computeDistances(final MyWorld world, Flood flood){
-        // null selects Flood's internal scratch array, so these floods leave the evaluator's
-        // arrays untouched and only the callbacks matter.
-        flood.setFloodVlauesArray(null);
+        // Each position's slot holds the position itself, so combine learns which position the
+        // flood reached, and eval hands it the depth. combine keeps the slot as it was, so every
+        // flood below starts from the same array. The evaluator's arrays stay untouched.
+        double[] positions = new double[BotPosition.BOT_POSITIONS];
+        for (int p = 0; p < positions.length; p++) {
+            positions[p] = p;
+        }
+        flood.setFloodVlauesArray(positions);
 
         for(int i = 0; i < world.treasures_count; i++){
             final int bPos = BotPosition.getBotPosition(world.treasures[i], 0);
             final short id = (short)i;
 
-            // Flood calls eval once per depth level, not once per visited position. So this
-            // records, under the treasure's own position, one entry per depth reached. The
-            // 1000*1000 limit means the flood runs until its queue empties.
+            // Every position from which the treasure can be reached gets the treasure with its
+            // distance. The 1000*1000 limit means the flood runs until its queue empties.
             flood.reverse_flood(bPos, world.treasuresValue[i], 1000 * 1000, new EvalFunctions() {
                 public double eval(double val, int dist) {
-                    addTreasure(bPos, id, (short)dist);
-                    return 0;
+                    return dist;
                 }
 
                 public double combine(double val1, double val2) {
-                    return 0;
+                    addTreasure((int)val1, id, (short)val2);
+                    return val1;
                 }
             }, world);
         }
@@ -63,15 +67,15 @@ public class Distances {
             final int bPos = BotPosition.getBotPosition(world.batteries[i], 0);
             final short id = (short)i;
 
-            // Same as for treasures. The source value 10 is not read by this callback.
+            // Same as for treasures. The source value 10 is not read by these callbacks.
             flood.reverse_flood(bPos, 10, 1000 * 1000, new EvalFunctions() {
                 public double eval(double val, int dist) {
-                    addBattery(bPos, id, (short)dist);
-                    return 0;
+                    return dist;
                 }
 
                 public double combine(double val1, double val2) {
-                    return 0;
+                    addBattery((int)val1, id, (short)val2);
+                    return val1;
                 }
             }, world);
         }

@@ -58,11 +58,11 @@ public class MyWorld {
     }
     
     int getDimensionY(){
-	return dimensionX;
+	return dimensionY;
     }
     
     int getDimensionX(){
-	return dimensionY;
+	return dimensionX;
     }
     
     int getMyEnergy(){
