@@ -70,12 +70,7 @@ public class EventDAOImpl implements EventDAO {
 		ev.appendChild(name);
                 
          //add type
-        String t = new String();
-        // A type other than HOLIDAY or WORK is written as empty type text.
-        if (event.getType() == Type.HOLIDAY)
-            t = "holiday";
-        else if (event.getType() == Type.WORK)
-            t = "work";
+        String t = typeText(event.getType());
 
         Element type = doc.createElement("type");
         type.appendChild(doc.createTextNode(t));
@@ -257,14 +252,13 @@ public class EventDAOImpl implements EventDAO {
                     Element eventaa = (Element) aNode;
                     NodeList eventlist = eventaa.getChildNodes();
                     
-                    // The name child and the type child are rewritten, the type in addEvent's form.
+                    // The name child and the type child are rewritten.
                     Element name = (Element) eventlist.item(0);
                     String nch_name = name.getTextContent();
                     if (!nch_name.equals(event.getName())) {
                          (eventlist.item(0)).setTextContent(event.getName());
                     }
-                    (eventlist.item(1)).setTextContent(event.getType() == Type.HOLIDAY ? "holiday"
-                            : event.getType() == Type.WORK ? "work" : "");
+                    (eventlist.item(1)).setTextContent(typeText(event.getType()));
             }
         }
         // write the content into xml file
@@ -276,6 +270,19 @@ public class EventDAOImpl implements EventDAO {
 
         System.out.println("Done");
     }
+    /**
+     * The text of a type element, as getEvent reads it back.
+     */
+    private static String typeText(Type type) {
+        String t = new String();
+        // A type other than HOLIDAY or WORK is written as empty type text.
+        if (type == Type.HOLIDAY)
+            t = "holiday";
+        else if (type == Type.WORK)
+            t = "work";
+        return t;
+    }
+
     /**
      * path is handed to both the parser and File, so it names the XML data file.
      */
