@@ -19,7 +19,6 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -83,11 +82,7 @@ public class BridgeActionBean extends DiagramActionBean {
             if (fileName != null)
                 fileName = new File(fileName).getName();
             //save diagram file
-            // A fresh .svg name, so no diagram already in the folder is overwritten
-            File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                    new File(getDiagramsPath() + "/" + "bridge"));
-            getAttachment().save(saved);
-            setSavedAttachment(saved.getName());
+            setSavedAttachment(saveAttachment("bridge", fileName));
         } catch (IllegalArgumentException ex) {
             errors.addGlobalError( new LocalizableError("error.invalidFile") );
         } catch (IOException ex) {

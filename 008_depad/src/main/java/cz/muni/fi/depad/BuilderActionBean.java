@@ -114,11 +114,7 @@ public class BuilderActionBean extends DiagramActionBean {
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // Saved into the builder subdirectory, the same place askWWL and ask read the
                 // current diagram from.
-                // A fresh .svg name, so no diagram already in the folder is overwritten
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/" + "builder"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("builder", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

@@ -103,11 +103,7 @@ public class ChainOfResponsibilityActionBean extends DiagramActionBean {
                 //keep only the base name so the file stays inside the diagrams directory
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // The chainOfResponsibility subdirectory is the one askWWL and ask read from.
-                // A fresh .svg name, so no diagram already in the folder is overwritten
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/" + "chainOfResponsibility"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("chainOfResponsibility", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

@@ -103,11 +103,7 @@ public class ClassAdapterActionBean extends DiagramActionBean {
                 //keep only the base name so the file stays inside the diagrams directory
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // This is the same classAdapter subdirectory that askWWL and ask read.
-                // A fresh .svg name, so no diagram already in the folder is overwritten
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/" + "classAdapter"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("classAdapter", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

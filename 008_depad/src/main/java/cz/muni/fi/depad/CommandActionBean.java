@@ -91,10 +91,7 @@ public class CommandActionBean extends DiagramActionBean {
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // For example, a client name "x/a.svg" is saved as <diagramsPath>/command/
                 // upload-a-<digits>.svg: a fresh name, so no diagram already in the folder is overwritten.
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/command"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("command", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

@@ -96,10 +96,7 @@ public class CompositeActionBean extends DiagramActionBean {
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // For example, a client name "x/a.svg" is saved as <diagramsPath>/composite/
                 // upload-a-<digits>.svg: a fresh name, so no diagram already in the folder is overwritten.
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/composite"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("composite", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

@@ -96,10 +96,7 @@ public class DecoratorActionBean extends DiagramActionBean {
                 String fileName = FilenameUtils.getName(getAttachment().getFileName());
                 // For example, a client name "x/a.svg" is saved as <diagramsPath>/decorator/
                 // upload-a-<digits>.svg: a fresh name, so no diagram already in the folder is overwritten.
-                File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                        new File(getDiagramsPath() + "/decorator"));
-                getAttachment().save(saved);
-                setSavedAttachment(saved.getName());
+                setSavedAttachment(saveAttachment("decorator", fileName));
             } else {
                 throw new IllegalArgumentException();
             }

@@ -3,6 +3,7 @@ package cz.muni.fi.depad;
 import cz.muni.fi.depad.utils.DialogMessage;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
@@ -27,6 +28,7 @@ import net.sourceforge.stripes.controller.LifecycleStage;
 import net.sourceforge.stripes.validation.Validate;
 
 import org.apache.batik.dom.util.SAXIOException;
+import org.apache.commons.io.FilenameUtils;
 import org.stripesstuff.plugin.session.Session;
 
 /**
@@ -407,6 +409,18 @@ public class DiagramActionBean implements ActionBean {
 
     public String getDiagramsPath() {
         return this.diagramsPath;
+    }
+
+    /**
+     * Saves the attachment in the pattern's folder under a fresh name made from the client's base
+     * name, "upload-<name>-<digits>.svg", so no diagram already there is overwritten.
+     * @return the saved file's name
+     */
+    protected String saveAttachment(String folder, String fileName) throws IOException {
+        File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
+                new File(getDiagramsPath() + "/" + folder));
+        getAttachment().save(saved);
+        return saved.getName();
     }
 
     /**

@@ -19,7 +19,6 @@ import net.sourceforge.stripes.validation.LocalizableError;
 import net.sourceforge.stripes.validation.ValidationErrors;
 
 import org.apache.batik.dom.util.SAXIOException;
-import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -94,11 +93,7 @@ public class ObjectAdapterActionBean extends DiagramActionBean {
             }
             // keep only the base name so the upload cannot leave the diagrams folder
             String fileName = this.getAttachment().getFileName() == null ? null : new File(this.getAttachment().getFileName()).getName();
-            // A fresh .svg name, so no diagram already in the folder is overwritten
-            File saved = File.createTempFile("upload-" + FilenameUtils.getBaseName(fileName) + "-", ".svg",
-                    new File(this.getDiagramsPath() + "/" + "objectAdapter"));
-            this.getAttachment().save(saved);
-            this.setSavedAttachment(saved.getName());
+            this.setSavedAttachment(this.saveAttachment("objectAdapter", fileName));
         } catch (IllegalArgumentException ex) {
             errors.addGlobalError(new LocalizableError("error.invalidFile"));
         } catch (IOException ex) {
